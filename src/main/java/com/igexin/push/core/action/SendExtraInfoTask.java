@@ -1,0 +1,19 @@
+package com.igexin.push.core.action;
+
+import com.igexin.push.core.CoreState;
+import com.igexin.push.storage.StorageTask;
+
+class SendExtraInfoTask extends StorageTask {
+    final ConfigStore store;
+
+    SendExtraInfoTask(ConfigStore store) {
+        this.store = store;
+    }
+
+    @Override
+    public void execute() {
+        ConfigStore instance = ConfigStore.getInstance();
+        // CoreState.extraInfo is read when the task runs, not when it is created.
+        ConfigStore.access$3600(instance, db, 48, CoreState.extraInfo);
+    }
+}

@@ -1,0 +1,21 @@
+package com.igexin.push.core.action;
+
+import com.igexin.push.storage.StorageTask;
+
+class SendStringTask22 extends StorageTask {
+    final ConfigStore store;
+    final String value;
+
+    SendStringTask22(ConfigStore store, String value) {
+        this.store = store;
+        this.value = value;
+    }
+
+    @Override
+    public void execute() {
+        ConfigStore instance = ConfigStore.getInstance();
+        // The value captured at construction goes through the store before being written under key
+        // 22.
+        ConfigStore.access$3700(instance, db, 22, ConfigStore.access$3800(this.store, this.value));
+    }
+}

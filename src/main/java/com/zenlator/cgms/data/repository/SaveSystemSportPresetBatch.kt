@@ -1,0 +1,38 @@
+package com.zenlator.cgms.data.repository
+
+import com.zenlator.cgms.CgmsApplication
+import com.zenlator.cgms.entity.objectbox.preset.SportSysPresetEntity
+import com.zenlator.cgms.entity.objectbox.preset.SportSysPresetEntity_
+
+import io.objectbox.query.QueryBuilder
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Upserts by presetUuid, matched case-insensitively, in one transaction so the batch is stored
+ * whole or not at all. Sets idx on the caller's entities.
+ */
+suspend fun LocalRepository.Companion.saveSystemSportPresetBatch(presetEntity: List<SportSysPresetEntity>) {
+    withContext(Dispatchers.IO) {
+        CgmsApplication.boxStore.runInTx(
+            Runnable {
+                val presetBox = CgmsApplication.boxStore.boxFor(SportSysPresetEntity::class.java)
+                presetEntity.forEach {
+                    // Reuse the stored row's idx so put() updates instead of inserting a duplicate
+                    val query = presetBox.query().equal(
+                        SportSysPresetEntity_.presetUuid,
+                        it.presetUuid,
+                        QueryBuilder.StringOrder.CASE_INSENSITIVE
+                    ).build().findFirst()
+                    if (null != query) {
+                        it.idx = query.idx
+                    }
+                }
+                // The lookups see only previously stored rows, so repeated uuids in the list are
+                // not merged.
+                presetBox.put(presetEntity)
+            }
+        )
+    }
+}

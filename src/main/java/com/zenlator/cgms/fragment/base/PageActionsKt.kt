@@ -1,0 +1,1 @@
+package com.zenlator.cgms.fragment.base

@@ -1,0 +1,12 @@
+package com.zenlator.cgms.manager
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.kongzue.dialog.v3.TipDialog
+
+/**
+ * The text is fixed English, not a string resource.
+ */
+suspend fun showEmptyFileTip(context: AppCompatActivity) {
+    TipDialog.show(context, "file empty", TipDialog.TYPE.ERROR)
+}

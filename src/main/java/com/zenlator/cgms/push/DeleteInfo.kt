@@ -1,0 +1,11 @@
+package com.zenlator.cgms.push
+
+/**
+ * Gson fills these fields by property name, so renaming one stops it being parsed.
+ */
+class DeleteInfo {
+    var cId: String? = null
+    var authorizationId: String? = null
+    var eventType = 0
+    var record: DeleteItemInfo? = null
+}

@@ -1,0 +1,10 @@
+package com.zenlator.cgms.util
+
+import com.zenlator.cgms.entity.http.BaseList
+import com.zenlator.cgms.entity.objectbox.event.OthersEntity
+import com.zenlator.cgms.http.ResponseParser
+
+/**
+ * Parser for a sync-delete reply that carries a list of OthersEntity records.
+ */
+class OthersSyncDeleteResponse: ResponseParser<BaseList<OthersEntity>>()
