@@ -27,6 +27,7 @@ import com.vise.baseble.ViseBle;
 import com.vise.baseble.callback.IBleCallback;
 import com.vise.baseble.callback.IConnectCallback;
 import com.vise.baseble.callback.scan.IScanCallback;
+import com.vise.baseble.callback.scan.ScanCallback;
 import com.vise.baseble.common.PropertyType;
 import com.vise.baseble.core.BluetoothGattChannel;
 import com.vise.baseble.core.DeviceMirror;
@@ -357,8 +358,8 @@ public class AndroidBle extends BleAdapter {
                 Intent intent=new Intent(CgmsApplication.instance, PendingIntentReceiver.class);
                 intent.setAction("no.nordicsemi.android.support.v18.ACTION_FOUND");
                 // The PendingIntent targets PendingIntentReceiver with a fixed request code of 1
-                // and is marked immutable.
-                pendingIntent=PendingIntent.getBroadcast(CgmsApplication.instance, 1, intent, PendingIntent.FLAG_IMMUTABLE);
+                // and is mutable, so the system can add the scan results.
+                pendingIntent=PendingIntent.getBroadcast(CgmsApplication.instance, 1, intent, PendingIntent.FLAG_MUTABLE);
                 ViseBle.getInstance().getBluetoothAdapter().getBluetoothLeScanner().startScan(buildScanFilters(), buildScanSettings(), pendingIntent);
             }else {
                 ViseBle.getInstance().getBluetoothAdapter().getBluetoothLeScanner().startScan(buildScanFilters(), buildScanSettings(), scanCallback);
