@@ -178,6 +178,9 @@ val Throwable.code: Int
         return code
     }
 
+@JvmName("codeOf")
+fun Throwable.getCode(): Int = code
+
 //获取网络错误信息
 fun Throwable.getNetStateLocalMsg(): String {
     LogUtils.data("请求错误  ${this.code}  ${this.message}")

@@ -52,6 +52,6 @@ class DeviceViewModel : BaseViewModel() {
     fun geDeviceConfigs(json: String, onCallbackSucc: (CgmConfEntity?) -> Unit,
                         onCallback: () -> Unit) {
         // The result comes back through the two callbacks, not through deviceConfigData.
-        getDeviceConfig(json, onCallbackSucc, onCallback)
+        getDeviceConfig(json, deviceConfigData, onCallbackSucc, onCallback)
     }
 }

@@ -49,7 +49,7 @@ class UserViewModel : BaseViewModel() {
     var resetVerificationData = MutableLiveData<String>()
     var resetPwdData = MutableLiveData<Any>()
     var setPwdData = MutableLiveData<Any>()
-    var refreshToken = MutableLiveData<Any?>()
+    var refreshToken = MutableLiveData<Any>()
     var meData = MutableLiveData<UserEntity>()
     var genderData = MutableLiveData<BaseList<EnumBean>>()
     var diabetesTypeData = MutableLiveData<BaseList<EnumBean>>()

@@ -52,13 +52,13 @@ fun getGenderDic(liveData: MutableLiveData<BaseList<EnumBean>>): suspend Corouti
             // below. An observer that reads Dictionary at this point still sees the previous
             // gender data. If await throws, none of this block runs and the old values stay.
             liveData.value = it
-            Dictionary.setGenderList(it?.records)
+            Dictionary.genderList = it?.records
             // associate keeps the last name when an index repeats. For example, records (1,"a")
             // and (1,"b") give {1="b"}. A null response or null records passes null for both the
             // list and the map.
-            Dictionary.setGenderDict(it?.records?.associate { it2 ->
+            Dictionary.genderDict = it?.records?.associate { it2 ->
                 Pair(it2.index, it2.name)
-            })
+            }
         }
 }
 
@@ -71,10 +71,10 @@ fun getDiabetesTypeDic(liveData: MutableLiveData<BaseList<EnumBean>>): suspend C
         .await()
         .let {
             liveData.value = it
-            Dictionary.setDiabetesTypeList(it?.records)
-            Dictionary.setDiabetesTypeDict(it?.records?.associate { it2 ->
+            Dictionary.diabetesTypeList = it?.records
+            Dictionary.diabetesTypeDict = it?.records?.associate { it2 ->
                 Pair(it2.index, it2.name)
-            })
+            }
         }
 }
 
@@ -87,10 +87,10 @@ fun getComplicationsTypeDic(liveData: MutableLiveData<BaseList<EnumBean>>): susp
         .await()
         .let {
             liveData.value = it
-            Dictionary.setComplicationsTypeList(it?.records)
-            Dictionary.setComplicationsTypeDict(it?.records?.associate { it2 ->
+            Dictionary.complicationsTypeList = it?.records
+            Dictionary.complicationsTypeDict = it?.records?.associate { it2 ->
                 Pair(it2.index, it2.name)
-            })
+            }
         }
 }
 
@@ -103,10 +103,10 @@ fun getExerciseIntensityDic(liveData: MutableLiveData<BaseList<EnumBean>>): susp
         .await()
         .let {
             liveData.value = it
-            Dictionary.setExerciseList(it?.records)
-            Dictionary.setExerciseDict(it?.records?.associate { it2 ->
+            Dictionary.exerciseList = it?.records
+            Dictionary.exerciseDict = it?.records?.associate { it2 ->
                 Pair(it2.index, it2.name)
-            })
+            }
         }
 }
 

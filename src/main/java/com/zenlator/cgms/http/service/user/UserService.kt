@@ -48,7 +48,7 @@ const val ME = "/me"
  * requires the main thread, so the block must run on a main-thread dispatcher. If await() throws,
  * neither the LiveData nor the stored "userId" changes.
  */
-fun register(json: String, liveData: MutableLiveData<UserEntity?>): suspend CoroutineScope.() -> Unit = {
+fun register(json: String, liveData: MutableLiveData<UserEntity>): suspend CoroutineScope.() -> Unit = {
     val entity =
         RxHttp.postJson(REGISTER)
             .addAll(json)
@@ -64,7 +64,7 @@ fun register(json: String, liveData: MutableLiveData<UserEntity?>): suspend Coro
  * Posts to LOGIN and is handled exactly like login. The "userId" in the default MMKV store is
  * written only after the LiveData is set.
  */
-fun loginCode(json: String, liveData: MutableLiveData<UserEntity?>): suspend CoroutineScope.() -> Unit = {
+fun loginCode(json: String, liveData: MutableLiveData<UserEntity>): suspend CoroutineScope.() -> Unit = {
     val entity =
         RxHttp.postJson(LOGIN)
             .addAll(json)
@@ -76,7 +76,7 @@ fun loginCode(json: String, liveData: MutableLiveData<UserEntity?>): suspend Cor
     )
 }
 
-fun login(json: String, liveData: MutableLiveData<UserEntity?>): suspend CoroutineScope.() -> Unit = {
+fun login(json: String, liveData: MutableLiveData<UserEntity>): suspend CoroutineScope.() -> Unit = {
     val entity =
         RxHttp.postJson(LOGIN)
             .addAll(json)
@@ -92,7 +92,7 @@ fun login(json: String, liveData: MutableLiveData<UserEntity?>): suspend Corouti
  * Uses the same persistence as login, so fetching the current user also overwrites the stored
  * "userId".
  */
-fun me(liveData: MutableLiveData<UserEntity?>): suspend CoroutineScope.() -> Unit = {
+fun me(liveData: MutableLiveData<UserEntity>): suspend CoroutineScope.() -> Unit = {
     val entity =
         RxHttp.get(ME)
             .toParser(object : ResponseParser<UserEntity>() {}).await()
