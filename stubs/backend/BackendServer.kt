@@ -132,7 +132,7 @@ class BackendServer(port: Int = 0, val dir: File, seed: File = File(System.getPr
 
     private fun handle(ex: HttpExchange) {
         var p = ex.requestURI.path.replace(Regex("/+"), "/").split('/').filter { it.isNotEmpty() }
-        while (p.isNotEmpty() && p[0] in setOf("backend", "aidex", "api")) p = p.drop(1)
+        while (p.isNotEmpty() && p[0] in setOf("backend", "aidex", "api", "agp")) p = p.drop(1)
         val r = Req(ex, "/" + p.joinToString("/"), ex.requestBody.use { it.readBytes() })
         var status = 200
         var type = "application/json; charset=utf-8"
@@ -202,7 +202,7 @@ class BackendServer(port: Int = 0, val dir: File, seed: File = File(System.getPr
         val t = nid("t"); val exp = System.currentTimeMillis() + tokenTtlMs
         col("tokens").removeIf { it.n("exp")!! < System.currentTimeMillis() - 7 * 86_400_000L }
         col("tokens").add(jo("t" to t, "_uid" to u.s("id"), "exp" to exp))
-        r.outHeaders["token"] = t
+        r.outHeaders["token"] = t; r.outHeaders["x-token"] = t
         return out(u).apply { addProperty("token", t); addProperty("tokenExpire", exp) }
     }
 
