@@ -73,7 +73,7 @@ class WelcomeActivity : BaseActivity<UserViewModel>() {
      * A logged-out user stays here to pick login or register.
      */
     fun openApp() {
-        val isLogin = UserInfoManager.instance().isLogin
+        val isLogin = UserInfoManager.instance().isLogin()
         if (isLogin) {
             // A standalone scope is used rather than rxLifeScope, launched just before this
             // activity finishes.
