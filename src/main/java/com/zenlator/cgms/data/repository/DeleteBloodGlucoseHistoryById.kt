@@ -9,7 +9,7 @@ import io.objectbox.Box
  * Soft delete: sets deleteStatus to 1 and saves the row instead of removing it; returns null when
  * no idx matches.
  */
-fun deleteBloodGlucoseHistoryById(idx: Long): BloodGlucoseEntity? {
+fun doDeleteBloodGlucoseHistoryById(idx: Long): BloodGlucoseEntity? {
     val box: Box<BloodGlucoseEntity> =
         CgmsApplication.boxStore.boxFor(BloodGlucoseEntity::class.java)
     val entity: BloodGlucoseEntity? =

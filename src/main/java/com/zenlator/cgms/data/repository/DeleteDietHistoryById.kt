@@ -8,7 +8,7 @@ import io.objectbox.Box
 /**
  * Marks the first diet row with this idx as deleted (deleteStatus 1) and saves it; null if none.
  */
-fun deleteDietHistoryById(id: Long): DietEntity? {
+fun doDeleteDietHistoryById(id: Long): DietEntity? {
     val box: Box<DietEntity> = CgmsApplication.boxStore.boxFor(DietEntity::class.java)
     val entity: DietEntity? = box.query().equal(DietEntity_.idx, id).build().findFirst()
 

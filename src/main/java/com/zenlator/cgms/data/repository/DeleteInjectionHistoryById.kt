@@ -9,7 +9,7 @@ import io.objectbox.Box
  * Soft-deletes the first insulin row matching idx by setting deleteStatus to 1; returns null when
  * nothing matches.
  */
-fun deleteInjectionHistoryById(id: Long): InsulinEntity? {
+fun doDeleteInjectionHistoryById(id: Long): InsulinEntity? {
     val box: Box<InsulinEntity> = CgmsApplication.boxStore.boxFor(InsulinEntity::class.java)
     val entity: InsulinEntity? = box.query().equal(InsulinEntity_.idx, id).build().findFirst()
 

@@ -10,7 +10,7 @@ import io.objectbox.Box
  * Sets deleteStatus to 1 on the first medication row matching idx and saves it; the row stays
  * stored. No match does nothing.
  */
-fun deleteMedicineHistoryById(idx: Long) {
+fun doDeleteMedicineHistoryById(idx: Long) {
     val box: Box<MedicationEntity> =
         CgmsApplication.boxStore.boxFor(MedicationEntity::class.java)
     val medicineHistory: MedicationEntity? =

@@ -6,7 +6,7 @@ import com.zenlator.cgms.entity.objectbox.preset.diet.DietSystemPresetEntity_
 import com.zenlator.cgms.util.equal
 import io.objectbox.Box
 
-fun deleteOldSystemDietPresetBatch(language: String) {
+fun doDeleteOldSystemDietPresetBatch(language: String) {
     val box: Box<DietSystemPresetEntity> =
         CgmsApplication.boxStore.boxFor(DietSystemPresetEntity::class.java)
     val max: Long = box.query()

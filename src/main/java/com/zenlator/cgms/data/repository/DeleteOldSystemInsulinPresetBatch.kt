@@ -10,7 +10,7 @@ import io.objectbox.Box
  * Keeps only this language's highest-version insulin presets; lower versions are removed, e.g.
  * versions 4 and 5 leave only 5. Other languages are untouched.
  */
-fun deleteOldSystemInsulinPresetBatch(language: String) {
+fun doDeleteOldSystemInsulinPresetBatch(language: String) {
     val box: Box<InsulinSystemPresetEntity> =
         CgmsApplication.boxStore.boxFor(InsulinSystemPresetEntity::class.java)
     val max: Long = box.query()

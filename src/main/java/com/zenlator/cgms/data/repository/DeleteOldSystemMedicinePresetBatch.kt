@@ -6,7 +6,7 @@ import com.zenlator.cgms.entity.objectbox.preset.MedicineSysPresetEntity_
 import com.zenlator.cgms.util.equal
 import io.objectbox.Box
 
-fun deleteOldSystemMedicinePresetBatch(language: String) {
+fun doDeleteOldSystemMedicinePresetBatch(language: String) {
     val box: Box<MedicineSysPresetEntity> =
         CgmsApplication.boxStore.boxFor(MedicineSysPresetEntity::class.java)
 

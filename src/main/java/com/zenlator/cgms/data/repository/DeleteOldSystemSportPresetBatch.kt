@@ -6,7 +6,7 @@ import com.zenlator.cgms.entity.objectbox.preset.SportSysPresetEntity_
 import com.zenlator.cgms.util.equal
 import io.objectbox.Box
 
-fun deleteOldSystemSportPresetBatch(language: String) {
+fun doDeleteOldSystemSportPresetBatch(language: String) {
     val box: Box<SportSysPresetEntity> =
         CgmsApplication.boxStore.boxFor(SportSysPresetEntity::class.java)
 

@@ -4,7 +4,7 @@ import com.zenlator.cgms.CgmsApplication
 import com.zenlator.cgms.entity.objectbox.event.OthersEntity
 import com.zenlator.cgms.entity.objectbox.event.OthersEntity_
 
-suspend fun deleteOtherMarkHistoryById(idx: Long) {
+suspend fun doDeleteOtherMarkHistoryById(idx: Long) {
     CgmsApplication.boxStore.boxFor(OthersEntity::class.java).query().apply {
         equal(OthersEntity_.idx, idx)
     }.build().findFirst()?.let {

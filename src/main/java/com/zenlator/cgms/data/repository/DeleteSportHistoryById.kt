@@ -4,7 +4,7 @@ import com.zenlator.cgms.CgmsApplication
 import com.zenlator.cgms.entity.objectbox.event.ExerciseEntity
 import com.zenlator.cgms.entity.objectbox.event.ExerciseEntity_
 
-suspend fun deleteSportHistoryById(idx: Long) {
+suspend fun doDeleteSportHistoryById(idx: Long) {
     CgmsApplication.boxStore.boxFor(ExerciseEntity::class.java).query().apply {
         equal(ExerciseEntity_.idx, idx)
     }.build().findFirst()?.let {

@@ -8,7 +8,7 @@ import com.zenlator.cgms.util.equal
 /**
  * 查询某种语言下 成份表 的个数.
  */
-fun DietSystemPresetCountByLanguage(language: String): Int {
+fun doGetDietSystemPresetCountByLanguage(language: String): Int {
     // Counts only rows with delete_flag 0 in the given language. Every match is loaded with find()
     // just to read the list size.
     return CgmsApplication.boxStore

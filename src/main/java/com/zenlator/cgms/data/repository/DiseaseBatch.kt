@@ -9,7 +9,7 @@ import io.objectbox.query.QueryBuilder
  * System rows (empty fkUser, matching language) come first, then user rows of any user and any
  * language. Each query is paged on its own with the same arguments.
  */
-fun DiseaseBatch(language: String, page: Int, pageSize: Int): List<OtherDisease> {
+fun doGetDiseaseBatch(language: String, page: Int, pageSize: Int): List<OtherDisease> {
     val box = CgmsApplication.boxStore.boxFor(OtherDisease::class.java)
     val results = mutableListOf<OtherDisease>()
 

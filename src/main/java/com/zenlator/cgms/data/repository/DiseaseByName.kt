@@ -8,7 +8,7 @@ import io.objectbox.query.QueryBuilder
 /**
  *  按Id、name、language (模糊)查询所有疾病  userid用户自定义疾病
  */
-fun DiseaseByName(authorId: String, name: String,language: String): MutableList<OtherDisease> {
+fun doGetDiseaseByName(authorId: String, name: String,language: String): MutableList<OtherDisease> {
     val results = mutableListOf<OtherDisease>()
 
     val box = CgmsApplication.boxStore

@@ -9,7 +9,7 @@ import io.objectbox.query.QueryBuilder
 /**
  * 查询最早记录
  */
-fun FirstCgmHistory(authorId: String): CgmHistoryEntity? {
+fun doGetFirstCgmHistory(authorId: String): CgmHistoryEntity? {
     //查询cgms历史记录
     val list = CgmsApplication.boxStore.boxFor(CgmHistoryEntity::class.java).query()
         .equal(CgmHistoryEntity_.type, 0L)

@@ -13,7 +13,7 @@ import io.objectbox.query.QueryBuilder
 /**
  * 根据名称查找食物
  */
-fun FoodPresetByName(
+fun doGetFoodPresetByName(
     foodName: String,
     language: String,
     authorId: String,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Date
 
-suspend fun getBloodGlucoseHistory(
+suspend fun doGetBloodGlucoseHistory(
     authorId: String,
     timeFrom: Date,
     timeTo: Date

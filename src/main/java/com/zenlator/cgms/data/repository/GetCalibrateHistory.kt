@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Date
 
-suspend fun getCalibrateHistory(
+suspend fun doGetCalibrateHistory(
     authorId: String,
     timeFrom: Date,
     timeTo: Date

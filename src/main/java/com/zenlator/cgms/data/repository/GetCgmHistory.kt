@@ -7,7 +7,7 @@ import com.zenlator.cgms.entity.objectbox.event.CgmHistoryEntity_
 import io.objectbox.query.QueryBuilder
 import java.util.Date
 
-suspend fun getCgmHistory(
+suspend fun doGetCgmHistory(
     startDate: Date,
     endDate: Date,
     authorId: String

@@ -6,7 +6,7 @@ import com.zenlator.cgms.entity.objectbox.event.DietEntity_
 import io.objectbox.query.QueryBuilder
 import java.util.Date
 
-suspend fun getDietHistoryAllVersion(
+suspend fun doGetDietHistoryAllVersion(
     startDate: Date,
     endDate: Date,
     authorId: String

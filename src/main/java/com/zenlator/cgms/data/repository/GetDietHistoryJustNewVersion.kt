@@ -7,7 +7,7 @@ import com.zenlator.cgms.entity.objectbox.event.DietEntity_
 import io.objectbox.query.QueryBuilder
 import java.util.Date
 
-suspend fun getDietHistoryJustNewVersion(
+suspend fun doGetDietHistoryJustNewVersion(
     startDate: Date,
     endDate: Date,
     authorId: String

@@ -9,7 +9,7 @@ import java.util.Date
 /**
  * 查询所有版本在时间范围内的注射数据
  */
-fun InjectionHistoryAllVersion(
+fun doGetInjectionHistoryAllVersion(
     startDate: Date,
     endDate: Date,
     authorId: String,

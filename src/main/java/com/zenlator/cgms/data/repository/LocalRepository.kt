@@ -154,7 +154,7 @@ class LocalRepository {
          */
         suspend fun saveSystemDietPresetBatch(presetEntityList: List<DietSystemPresetEntity?>) {
             withContext(Dispatchers.IO) {
-                doSaveSystemDietPresetBatch(presetEntityList)
+                doSaveSystemDietPresetBatch(presetEntityList as List<DietSystemPresetEntity>)
             }
         }
 
@@ -166,7 +166,7 @@ class LocalRepository {
 
         suspend fun saveUserDietPresetBatch(presetEntityList: List<DietUserPresetEntity?>) {
             withContext(Dispatchers.IO) {
-                doSaveUserDietPresetBatch(presetEntityList)
+                doSaveUserDietPresetBatch(presetEntityList as List<DietUserPresetEntity>)
             }
         }
 
@@ -268,13 +268,13 @@ class LocalRepository {
 
         suspend fun saveSystemInsulinPresetBatch(presetEntity: List<InsulinSystemPresetEntity?>) {
             withContext(Dispatchers.IO) {
-                doSaveSystemInsulinPresetBatch(presetEntity)
+                doSaveSystemInsulinPresetBatch(presetEntity as List<InsulinSystemPresetEntity>)
             }
         }
 
         suspend fun saveUserInsulinPresetBatch(presetEntity: List<InsulinUserPresetEntity?>) {
             withContext(Dispatchers.IO) {
-                doSaveUserInsulinPresetBatch(presetEntity)
+                doSaveUserInsulinPresetBatch(presetEntity as List<InsulinUserPresetEntity>)
             }
         }
 
@@ -306,13 +306,13 @@ class LocalRepository {
 
         suspend fun saveSystemSportPresetBatch(presetEntity: List<SportSysPresetEntity?>) {
             withContext(Dispatchers.IO) {
-                doSaveSystemSportPresetBatch(presetEntity)
+                doSaveSystemSportPresetBatch(presetEntity as List<SportSysPresetEntity>)
             }
         }
 
         suspend fun saveUserSportPresetBatch(presetEntity: List<SportUsrPresetEntity?>) {
             withContext(Dispatchers.IO) {
-                doSaveUserSportPresetBatch(presetEntity)
+                doSaveUserSportPresetBatch(presetEntity as List<SportUsrPresetEntity>)
             }
         }
 
@@ -390,13 +390,13 @@ class LocalRepository {
 
         suspend fun saveSystemMedicinePresetBatch(presetEntity: List<MedicineSysPresetEntity?>) {
             withContext(Dispatchers.IO) {
-                doSaveSystemMedicinePresetBatch(presetEntity)
+                doSaveSystemMedicinePresetBatch(presetEntity as List<MedicineSysPresetEntity>)
             }
         }
 
         suspend fun saveUserMedicinePresetBatch(presetEntity: List<MedicineUsrPresetEntity?>) {
             withContext(Dispatchers.IO) {
-                doSaveUserMedicinePresetBatch(presetEntity)
+                doSaveUserMedicinePresetBatch(presetEntity as List<MedicineUsrPresetEntity>)
             }
         }
 
@@ -454,7 +454,7 @@ class LocalRepository {
          */
         suspend fun savePreset(presetEntity: BasePresetEntity?): Long {
             return withContext(Dispatchers.IO) {
-                doSavePreset(presetEntity)
+                doSavePreset(presetEntity as BasePresetEntity)
             }
         }
 
@@ -464,13 +464,13 @@ class LocalRepository {
          */
         suspend fun saveEventEntity(eventEntity: EventEntity?): Long {
             return withContext(Dispatchers.IO) {
-                doSaveEventEntity(eventEntity)
+                doSaveEventEntity(eventEntity as EventEntity)
             }
         }
 
         suspend fun saveDiseaseBatch(diseaseList: List<OtherDisease?>?) {
             withContext(Dispatchers.IO) {
-                doSaveDiseaseBatch(diseaseList)
+                doSaveDiseaseBatch(diseaseList as List<OtherDisease>)
             }
         }
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  * Finds non-deleted presets whose name contains name, ignoring case. System presets are limited to
  * language, user presets to authorId. startTime is used only for the elapsed-time log.
  */
-suspend fun getPresetBySportName(
+suspend fun doGetPresetBySportName(
     name: String,
     language: String,
     authorId: String,

@@ -5,7 +5,7 @@ import com.zenlator.cgms.entity.objectbox.preset.diet.DietUserPresetEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun saveDietUserPreset(presetEntity: DietUserPresetEntity) = withContext(Dispatchers.IO) {
+suspend fun doSaveDietUserPreset(presetEntity: DietUserPresetEntity) = withContext(Dispatchers.IO) {
     val boxStore = CgmsApplication.boxStore
     val sportGroupBox = boxStore.boxFor(DietUserPresetEntity::class.java)
     sportGroupBox.put(presetEntity)

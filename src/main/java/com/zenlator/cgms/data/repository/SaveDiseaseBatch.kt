@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * Upserts diseases by id, matched case-insensitively, in one transaction so a failure stores none
  * of the list. The caller's entities get their idx and language changed.
  */
-suspend fun LocalRepository.Companion.saveDiseaseBatch(
+suspend fun LocalRepository.Companion.doSaveDiseaseBatch(
     diseaseList: List<OtherDisease>
 ) {
     withContext(Dispatchers.IO) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * Uses the runtime class, so each subclass is written to its own box. Returns the stored id.
  */
-suspend fun LocalRepository.Companion.saveEventEntity(eventEntity: EventEntity): Long {
+suspend fun LocalRepository.Companion.doSaveEventEntity(eventEntity: EventEntity): Long {
     return withContext(Dispatchers.IO) {
         CgmsApplication.boxStore.boxFor(eventEntity.javaClass).put(eventEntity)
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * Inserts or updates on the IO dispatcher and returns the id ObjectBox assigned or kept.
  */
-suspend fun LocalRepository.Companion.saveInjection(insulinEntity: InsulinEntity): Long {
+suspend fun LocalRepository.Companion.doSaveInjection(insulinEntity: InsulinEntity): Long {
     return withContext(Dispatchers.IO) {
         val eventBox = CgmsApplication.boxStore.boxFor(InsulinEntity::class.java)
         eventBox.put(insulinEntity)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * Uses the runtime class, so each preset subclass is written to its own box. Returns the stored
  * id.
  */
-suspend fun LocalRepository.Companion.savePreset(presetEntity: BasePresetEntity): Long {
+suspend fun LocalRepository.Companion.doSavePreset(presetEntity: BasePresetEntity): Long {
     return withContext(Dispatchers.IO) {
         CgmsApplication.boxStore.boxFor(presetEntity.javaClass).put(presetEntity)
     }

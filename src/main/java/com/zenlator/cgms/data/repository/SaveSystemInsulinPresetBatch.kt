@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * Upserts by presetUuid, matched case-insensitively, in one transaction so the batch is stored
  * whole or not at all. Sets idx on the caller's entities.
  */
-suspend fun LocalRepository.Companion.saveSystemInsulinPresetBatch(presetEntity: List<InsulinSystemPresetEntity>) {
+suspend fun LocalRepository.Companion.doSaveSystemInsulinPresetBatch(presetEntity: List<InsulinSystemPresetEntity>) {
     withContext(Dispatchers.IO) {
         CgmsApplication.boxStore.runInTx(
             Runnable {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * Upserts by presetUuid, matched case-insensitively, in one transaction so the batch is stored
  * whole or not at all. Sets idx on the caller's entities.
  */
-suspend fun LocalRepository.Companion.saveSystemSportPresetBatch(presetEntity: List<SportSysPresetEntity>) {
+suspend fun LocalRepository.Companion.doSaveSystemSportPresetBatch(presetEntity: List<SportSysPresetEntity>) {
     withContext(Dispatchers.IO) {
         CgmsApplication.boxStore.runInTx(
             Runnable {

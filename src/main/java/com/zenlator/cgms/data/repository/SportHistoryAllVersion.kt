@@ -12,7 +12,7 @@ import java.util.Date
 /**
  * 获取运动历史记录。（包含旧版本记录）
  */
-suspend fun getSportHistoryAllVersion(
+suspend fun doGetSportHistoryAllVersion(
     startDate: Date,
     endDate: Date,
     authorId: String

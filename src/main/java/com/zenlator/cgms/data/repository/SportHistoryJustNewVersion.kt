@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Date
 
-suspend fun getSportHistoryJustNewVersion(
+suspend fun doGetSportHistoryJustNewVersion(
     startDate: Date,
     endDate: Date,
     authorId: String

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 /**
  * 获取 自定义 没有上传到服务器的预设
  */
-suspend fun getSportNotUploadedUserPreset(): List<SportUsrPresetEntity> = withContext(Dispatchers.IO) {
+suspend fun doGetSportNotUploadedUserPreset(): List<SportUsrPresetEntity> = withContext(Dispatchers.IO) {
     val boxStore = CgmsApplication.boxStore
     val sportUsrPresetEntityBox = boxStore.boxFor(SportUsrPresetEntity::class.java)
     // A null id marks a preset as not yet uploaded. The user id is read from UserInfoManager at

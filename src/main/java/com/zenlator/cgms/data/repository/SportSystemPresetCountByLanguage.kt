@@ -7,7 +7,7 @@ import com.zenlator.cgms.util.equal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun getSportSystemPresetCountByLanguage(language: String): Int = withContext(Dispatchers.IO) {
+suspend fun doGetSportSystemPresetCountByLanguage(language: String): Int = withContext(Dispatchers.IO) {
     val boxStore = CgmsApplication.boxStore
     val sportSystemPresetEntity = boxStore.boxFor(SportSysPresetEntity::class.java)
     // Counts non-deleted system presets for language by loading every match and taking the size.

@@ -11,7 +11,7 @@ import java.util.Date
  * Returns detail records of this author's injections in the date range, grouped by injection, with
  * the newest createTime first.
  */
-suspend fun getInjectionHistoryJustNewVersion(
+suspend fun doGetInjectionHistoryJustNewVersion(
     startDate: Date,
     endDate: Date,
     authorId: String

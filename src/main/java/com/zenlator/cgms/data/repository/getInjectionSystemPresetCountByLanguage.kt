@@ -8,7 +8,7 @@ import com.zenlator.cgms.util.equal
 /**
  * Counts system presets for this language whose delete_flag is 0. An unknown language yields 0.
  */
-suspend fun getInjectionSystemPresetCountByLanguage(
+suspend fun doGetInjectionSystemPresetCountByLanguage(
     language: String
 ): Int {
     val box = CgmsApplication.boxStore.boxFor(InsulinSystemPresetEntity::class.java)

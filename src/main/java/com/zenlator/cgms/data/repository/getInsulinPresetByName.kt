@@ -15,7 +15,7 @@ import io.objectbox.query.QueryBuilder
  * then the author's own presets. Each group is sorted by name on its own, so the combined list is
  * not sorted as a whole.
  */
-suspend fun getInsulinPresetByName(
+suspend fun doGetInsulinPresetByName(
     foodName: String,
     language: String,
     authorId: String,

@@ -10,7 +10,7 @@ import io.objectbox.query.QueryBuilder
  * Returns the current user's matching glucose record with the highest idx, or null when none
  * match.
  */
-suspend fun getLastGlucoseHistory(): BloodGlucoseEntity? {
+suspend fun doGetLastGlucoseHistory(): BloodGlucoseEntity? {
     val box = CgmsApplication.boxStore.boxFor(BloodGlucoseEntity::class.java)
     // Results are sorted ascending by idx, so the last element is the latest. The whole result set
     // is loaded to read one entry.

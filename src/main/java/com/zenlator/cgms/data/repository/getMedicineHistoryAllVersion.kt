@@ -11,7 +11,7 @@ import java.util.Date
  * Returns whole medication records rather than their details. No sort is applied, so they come
  * back in query order.
  */
-suspend fun getMedicineHistoryAllVersion(
+suspend fun doGetMedicineHistoryAllVersion(
     startDate: Date,
     endDate: Date,
     authorId: String

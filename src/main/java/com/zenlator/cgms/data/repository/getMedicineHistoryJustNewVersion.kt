@@ -12,7 +12,7 @@ import java.util.Date
  * Returns detail records of this author's medications in the date range, grouped by medication,
  * with the newest createTime first.
  */
-suspend fun getMedicineHistoryJustNewVersion(
+suspend fun doGetMedicineHistoryJustNewVersion(
     startDate: Date,
     endDate: Date,
     authorId: String

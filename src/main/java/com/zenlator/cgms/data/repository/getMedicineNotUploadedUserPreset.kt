@@ -10,7 +10,7 @@ import io.objectbox.query.QueryBuilder
  * Rows whose id is still null are the ones selected here as not uploaded, and only those whose
  * fkUser equals the current user id, ignoring case.
  */
-fun getMedicineNotUploadedUserPreset(): List<MedicineUsrPresetEntity> {
+fun doGetMedicineNotUploadedUserPreset(): List<MedicineUsrPresetEntity> {
     val medicineUserPresetEntity =
         CgmsApplication.boxStore.boxFor(MedicineUsrPresetEntity::class.java)
     return medicineUserPresetEntity.query().isNull(MedicineUsrPresetEntity_.id)

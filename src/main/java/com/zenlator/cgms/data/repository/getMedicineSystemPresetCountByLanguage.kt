@@ -8,7 +8,7 @@ import com.zenlator.cgms.util.equal
 /**
  * Counts system presets with delete_flag 0 in the given language. A language with no rows gives 0.
  */
-fun getMedicineSystemPresetCountByLanguage(language: String): Int {
+fun doGetMedicineSystemPresetCountByLanguage(language: String): Int {
     val systemQueryBuilder = CgmsApplication.boxStore
         .boxFor(MedicineSysPresetEntity::class.java)
         .query().equal(

@@ -10,7 +10,7 @@ import io.objectbox.query.QueryBuilder
  * Selects diet presets with a null id, so none the server has assigned, belonging to the current
  * user id, ignoring case.
  */
-fun getNotUploadedDietPreset(): List<DietUserPresetEntity> {
+fun doGetNotUploadedDietPreset(): List<DietUserPresetEntity> {
     val dietUserPresetEntity =
         CgmsApplication.boxStore.boxFor(DietUserPresetEntity::class.java)
     return dietUserPresetEntity.query().isNull(DietUserPresetEntity_.id)

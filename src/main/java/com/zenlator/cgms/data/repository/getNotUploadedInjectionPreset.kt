@@ -10,7 +10,7 @@ import io.objectbox.query.QueryBuilder
  * Same rule as for diet presets: a null id and an fkUser matching the current user id ignoring
  * case, read at call time.
  */
-fun getNotUploadedInjectionPreset(): List<InsulinUserPresetEntity> {
+fun doGetNotUploadedInjectionPreset(): List<InsulinUserPresetEntity> {
     val insulinUserPresetEntity =
         CgmsApplication.boxStore.boxFor(InsulinUserPresetEntity::class.java)
     return insulinUserPresetEntity.query().isNull(InsulinUserPresetEntity_.id)

@@ -10,7 +10,7 @@ import java.util.Date
  * Entries created within the range for authorId, deleteFlag 0, state not 1 or null, deleteStatus 0
  * or null, newest first.
  */
-fun getOthersHistoryJustNewVersion(
+fun doGetOthersHistoryJustNewVersion(
     startDate: Date,
     endDate: Date,
     authorId: String

@@ -10,7 +10,7 @@ import java.util.Date
  * Filters like getOthersHistoryJustNewVersion, newest first. The explicit and() calls match
  * ObjectBox's default joining, so results are the same.
  */
-fun getOthersMarksHistory(
+fun doGetOthersMarksHistory(
     startDate: Date,
     endDate: Date,
     authorId: String

@@ -14,7 +14,7 @@ import io.objectbox.query.QueryBuilder
  * System presets come first, each group sorted by name. A name present in both boxes appears
  * twice.
  */
-fun getPresetByMedicineName(
+fun doGetPresetByMedicineName(
     name: String,
     language: String,
     authorId: String,

@@ -5,11 +5,11 @@ import com.zenlator.cgms.entity.objectbox.preset.diet.DietUserPresetEntity
 import com.zenlator.cgms.entity.objectbox.preset.diet.DietUserPresetEntity_
 import io.objectbox.query.QueryBuilder
 
-internal fun saveUserDietPresetBatch(presetEntityList: List<DietUserPresetEntity>) {
+internal fun doSaveUserDietPresetBatch(presetEntityList: List<DietUserPresetEntity>) {
     // One transaction covers the lookups and the put, so either the whole batch is saved or none
     // of it is.
-    CgmsApplication.getBoxStore().runInTx {
-        val box = CgmsApplication.getBoxStore().boxFor(DietUserPresetEntity::class.java)
+    CgmsApplication.boxStore.runInTx {
+        val box = CgmsApplication.boxStore.boxFor(DietUserPresetEntity::class.java)
 
         presetEntityList.forEach { presetEntity ->
             val existingEntity = box.query()

@@ -5,10 +5,10 @@ import com.zenlator.cgms.entity.objectbox.preset.insulin.InsulinUserPresetEntity
 import com.zenlator.cgms.entity.objectbox.preset.insulin.InsulinUserPresetEntity_
 import io.objectbox.query.QueryBuilder
 
-internal fun saveUserInsulinPresetBatch(presetEntity: List<InsulinUserPresetEntity>) {
+internal fun doSaveUserInsulinPresetBatch(presetEntity: List<InsulinUserPresetEntity>) {
     // Running the lookups and the put in one transaction keeps the batch atomic.
-    CgmsApplication.getBoxStore().runInTx {
-        val box = CgmsApplication.getBoxStore().boxFor(InsulinUserPresetEntity::class.java)
+    CgmsApplication.boxStore.runInTx {
+        val box = CgmsApplication.boxStore.boxFor(InsulinUserPresetEntity::class.java)
 
         // Uuid matching ignores case. Two list items with the same new uuid are both inserted,
         // because neither is stored when queried.

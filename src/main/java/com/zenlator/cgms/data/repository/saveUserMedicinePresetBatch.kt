@@ -5,10 +5,10 @@ import com.zenlator.cgms.entity.objectbox.preset.MedicineUsrPresetEntity
 import com.zenlator.cgms.entity.objectbox.preset.MedicineUsrPresetEntity_
 import io.objectbox.query.QueryBuilder
 
-internal fun saveUserMedicinePresetBatch(presetEntity: List<MedicineUsrPresetEntity>) {
+internal fun doSaveUserMedicinePresetBatch(presetEntity: List<MedicineUsrPresetEntity>) {
     // The lookups and the put share one transaction, so a failure leaves no partial batch.
-    CgmsApplication.getBoxStore().runInTx {
-        val box = CgmsApplication.getBoxStore().boxFor(MedicineUsrPresetEntity::class.java)
+    CgmsApplication.boxStore.runInTx {
+        val box = CgmsApplication.boxStore.boxFor(MedicineUsrPresetEntity::class.java)
 
         presetEntity.forEach { presetEntity ->
             val existingEntity = box.query()

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.zenlator.cgms.entity.UserProfileEntity
 import com.tencent.mmkv.MMKV
 
-internal fun saveUserProfile(userProfile: UserProfileEntity): Boolean {
+internal fun doSaveUserProfile(userProfile: UserProfileEntity): Boolean {
     val presetEntityJson = Gson().toJson(userProfile)
 
     // This replaces the earlier JSON under this fixed key. False means the write failed.

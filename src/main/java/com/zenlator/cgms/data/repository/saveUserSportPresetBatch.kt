@@ -5,10 +5,10 @@ import com.zenlator.cgms.entity.objectbox.preset.SportUsrPresetEntity
 import com.zenlator.cgms.entity.objectbox.preset.SportUsrPresetEntity_
 import io.objectbox.query.QueryBuilder
 
-internal fun saveUserSportPresetBatch(presetEntity: List<SportUsrPresetEntity>) {
+internal fun doSaveUserSportPresetBatch(presetEntity: List<SportUsrPresetEntity>) {
     // The transaction makes the lookups and the put atomic for the batch.
-    CgmsApplication.getBoxStore().runInTx {
-        val box = CgmsApplication.getBoxStore().boxFor(SportUsrPresetEntity::class.java)
+    CgmsApplication.boxStore.runInTx {
+        val box = CgmsApplication.boxStore.boxFor(SportUsrPresetEntity::class.java)
 
         presetEntity.forEach { presetEntity ->
             val existingEntity = box.query()

@@ -1,0 +1,12 @@
+package com.zenlator.cgms.entity
+
+import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Id
+
+@Entity
+class IniEntity {
+    @Id var id: Long? = null
+    var name: String? = null
+    var path: String? = null
+    var content: String? = null
+}

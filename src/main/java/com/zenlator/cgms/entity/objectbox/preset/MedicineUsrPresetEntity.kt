@@ -1,0 +1,6 @@
+package com.zenlator.cgms.entity.objectbox.preset
+
+import io.objectbox.annotation.Entity
+
+@Entity
+class MedicineUsrPresetEntity : MedicinePresetEntity()

@@ -1,0 +1,12 @@
+package com.zenlator.cgms.entity.objectbox.preset
+
+import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Index
+
+@Entity
+class SportSysPresetEntity : SportPresetEntity() {
+    @Index
+    var language: String? = null
+    @Index
+    var version: Long = 0
+}
