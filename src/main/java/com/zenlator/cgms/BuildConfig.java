@@ -8,6 +8,7 @@ public final class BuildConfig {
   public static final String APPLICATION_ID = "com.zenlator.cgms.lumi.mmol";
   public static final String BUILD_TYPE = "release";
   public static final String FLAVOR_BRAND = "lumiflex"; // 品牌名
+  public static final String BuildBrand = FLAVOR_BRAND;
   public static final String FLAVOR_GLUCOSE_UNIT = "mmol";
   public static final String FLAVOR = "lumiflexMmol";
   public static final int VERSION_CODE = 100;

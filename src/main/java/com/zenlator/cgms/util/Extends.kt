@@ -294,8 +294,11 @@ inline fun <reified T> getMutableListType(): Type {
 fun getContext(): Context {
     val mTopActivity = ActivityUtils.getTopActivity()
     // Falls back to the application when no activity is on top.
-    return mTopActivity ?: CgmsApplication.Companion.getInstance()
+    return mTopActivity ?: CgmsApplication.instance
 }
+
+val context: Context
+    get() = getContext()
 
 /**
  * 隐藏手机号

@@ -9,11 +9,14 @@ object ThemeUtils {
     /**
      * Persisted under "theme", defaulting to light; the setter writes through.
      */
-    var theme: Theme = themeByIndex(MMKV.defaultMMKV().decodeInt("theme", Theme.LIGHT.index))
-        set(theme) {
-            field = theme
-            MMKV.defaultMMKV().encode("theme", theme.index)
-        }
+    private var theme: Theme = themeByIndex(MMKV.defaultMMKV().decodeInt("theme", Theme.LIGHT.index))
+
+    fun getTheme(): Theme = theme
+
+    fun setTheme(theme: Theme) {
+        this.theme = theme
+        MMKV.defaultMMKV().encode("theme", theme.index)
+    }
 
     fun isLight(): Boolean =
         theme.index == Theme.LIGHT.index

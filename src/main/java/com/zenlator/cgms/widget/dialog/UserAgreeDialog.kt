@@ -95,17 +95,17 @@ class UserAgreeDialog(context: AppCompatActivity, val onOk: (Boolean, Boolean) -
         )
         builder.append(thirdPart)
         builder.append(hostActivity.resources.getString(R.string.about_2))
-        v.findViewById<TextView>(R.id.tv_content).text = builder
+        v.findViewById<TextView>(R.id.tv_content)!!.text = builder
         // Without LinkMovementMethod, taps never reach the ClickableSpan onClick handlers.
-        v.findViewById<TextView>(R.id.tv_content).movementMethod =
+        v.findViewById<TextView>(R.id.tv_content)!!.movementMethod =
             LinkMovementMethod.getInstance()
-        v.findViewById<TextView>(R.id.bt_ok).setOnClickListener {
-            onOk(true, (v.findViewById<CheckBox>(R.id.cb_push)).isChecked)
+        v.findViewById<TextView>(R.id.bt_ok)!!.setOnClickListener {
+            onOk(true, (v.findViewById<CheckBox>(R.id.cb_push)!!).isChecked)
             // The callback runs before dismiss(), so it fires while the dialog is still attached.
             dismiss()
         }
-        v.findViewById<TextView>(R.id.bt_cancel).setOnClickListener {
-            onOk(false, (v.findViewById<CheckBox>(R.id.cb_push)).isChecked)
+        v.findViewById<TextView>(R.id.bt_cancel)!!.setOnClickListener {
+            onOk(false, (v.findViewById<CheckBox>(R.id.cb_push)!!).isChecked)
             dismiss()
         }
         return v
