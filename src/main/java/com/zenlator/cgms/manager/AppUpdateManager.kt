@@ -161,7 +161,7 @@ class AppUpdateManager {
         })
     }
 
-    private fun showNoUpdateTip(context: AppCompatActivity) {
+    internal fun showNoUpdateTip(context: AppCompatActivity) {
         Handler(Looper.getMainLooper()).post {
             TipDialog.show(
                 context,

@@ -60,10 +60,10 @@ class CheckUpdateAppCallback(
                             // downloadpath holds.
                             manager.launchAppDetail("com.zenlator.cgms.lumi.mmol")
                         },
-                        { manager.showing = false }
+                        { manager.isShowing = false }
                     )
                     // Reset to false only by the dialog's dismiss callback.
-                    manager.showing = true
+                    manager.isShowing = true
                 }
             } else {
                 // When isNeed is false, an up-to-date result is silent.

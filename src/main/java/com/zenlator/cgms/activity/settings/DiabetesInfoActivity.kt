@@ -53,7 +53,7 @@ class DiabetesInfoActivity : BaseActivity<SettingsViewModel>() {
                 }
             }
             llType.setOnClickListener {
-                val typeDialog = MenuListDialog(this@DiabetesInfoActivity, { entity, dialog ->
+                val typeDialog = MenuListDialog<MenuEntity>(this@DiabetesInfoActivity, { entity, dialog ->
                     if (entity.isEmpty()) {
                         ToastUtils.showLong(getContext().getString(R.string.Diabetes_Choose_Type))
                         return@MenuListDialog
@@ -105,7 +105,7 @@ class DiabetesInfoActivity : BaseActivity<SettingsViewModel>() {
                 }
             }
             llTreat.setOnClickListener {
-                val typeDialog = MenuListDialog(this@DiabetesInfoActivity, { entity, dialog ->
+                val typeDialog = MenuListDialog<MenuEntity>(this@DiabetesInfoActivity, { entity, dialog ->
                     dialog.dismiss()
                     binding.tvTreatment.text = entity.joinToString(",") { it.name }
                     // The list is cleared and refilled in selection order. If treatments is null,
@@ -144,7 +144,7 @@ class DiabetesInfoActivity : BaseActivity<SettingsViewModel>() {
                 }
             }
             llComplications.setOnClickListener {
-                val typeDialog = MenuListDialog(this@DiabetesInfoActivity, { entity, dialog ->
+                val typeDialog = MenuListDialog<MenuEntity>(this@DiabetesInfoActivity, { entity, dialog ->
                     dialog.dismiss()
                     binding.tvComplications.text = entity.joinToString(",") { it.name }
                     // Same clear-then-refill rule as treatments. A null comps list records
