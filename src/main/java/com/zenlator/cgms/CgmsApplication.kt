@@ -146,7 +146,7 @@ class CgmsApplication : Application(), LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onForeground() {//应用回到前台
         com.zenlator.cgms.util.LogUtils.eAiDex("应用回到前台,更新通知上的数据")
-        val defaultModel = TransmitterManager.instance().defaultModel
+        val defaultModel = TransmitterManager.instance().getDefaultModel()
         defaultModel?.updateNotification()
         appStatus = 0
     }

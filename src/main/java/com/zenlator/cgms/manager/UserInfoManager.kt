@@ -57,7 +57,14 @@ class UserInfoManager private constructor() {
         var listUser: BaseList<ShareUserEntity>? = null
 
         @Volatile
+        @JvmField
         var shareUserEntity: ShareUserEntity? = null
+
+        fun getShareUserEntity(): ShareUserEntity? = shareUserEntity
+
+        fun setShareUserEntity(entity: ShareUserEntity?) {
+            shareUserEntity = entity
+        }
     }
 
     fun updateHealth(healthEntity: UserHealthEntity) {
@@ -210,10 +217,13 @@ class UserInfoManager private constructor() {
         return userToken
     }
 
+    val userId: String
+        @JvmName("userId") get() = getUserId()
+
     fun getUserId(): String {
         // This re-reads storage on every call. The field is only a copy.
-        userId = MMKV.defaultMMKV().decodeString("userId", "")!!
-        return userId
+        Companion.userId = MMKV.defaultMMKV().decodeString("userId", "")!!
+        return Companion.userId
     }
 
     @Synchronized
@@ -303,7 +313,7 @@ class UserInfoManager private constructor() {
         MMKV.defaultMMKV().removeValueForKey("Hyper")
         MMKV.defaultMMKV().removeValueForKey("Hypo")
         CoroutineScope(CoroutineName("user_logout") + Dispatchers.Main).launch {
-            userId = ""
+            Companion.userId = ""
             listUser = null
             userToken = null
             shareUserEntity = null
@@ -373,7 +383,7 @@ class UserInfoManager private constructor() {
     }
 
     fun getFullName(): String {
-        return LocalRepository.userProfile?.let {
+        return LocalRepository.getUserProfile()?.let {
             // Precedence is `name`, then `fullName`, then given+middle+surname, then email only if
             // that concatenation is empty. For example, given "A", middle "", surname "B" with
             // empty `name` and `fullName` gives "AB".

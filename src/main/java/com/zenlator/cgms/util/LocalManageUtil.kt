@@ -4,20 +4,27 @@ import android.content.Context
 import android.content.res.Configuration
 import com.blankj.utilcode.util.Utils
 import com.zenlator.cgms.R
-import com.zenlator.cgms.activity.MainActivity
 import java.util.Locale
 
 object LocalManageUtil {
     private val arabic = Locale("ar")
 
+    // The language indexes, in the order of MainActivity.LanguageUnit.
+    private val locales = arrayOf(
+        Locale.ENGLISH, Locale.SIMPLIFIED_CHINESE, Locale("cs", "CZ"), Locale("sk", "SK"), Locale.FRENCH, arabic,
+        Locale.ITALIAN, Locale("mn", "MN"), Locale("ro", "RO"), Locale("tr", "TR"), Locale("es", "ES"),
+        Locale("ru", "RU"), Locale.GERMAN, Locale("sv", "SE"), Locale("bs", "BA"), Locale("pt", "BR"),
+        Locale("bg", "BG"), Locale("sl", "SI"), Locale.TRADITIONAL_CHINESE, Locale("pl", "PL"),
+        Locale("hr", "HR"), Locale("pt", "PT"), Locale("el", "GR")
+    )
+
     /**
-     * The locale of the saved language index (MainActivity.LanguageUnit order); an unset or
-     * unknown index follows the system language saved at start.
+     * The locale of the saved language index; an unset or unknown index follows the system
+     * language saved at start.
      */
     fun getSetLanguageLocale(context: Context): Locale {
-        val units = MainActivity.LanguageUnit.values()
         val index = LanguageUtil.getInstance(context).selectLanguage
-        return if (index in units.indices) units[index].locale else LanguageUtil.getInstance(context).systemCurrentLocal
+        return if (index in locales.indices) locales[index] else LanguageUtil.getInstance(context).systemCurrentLocal
     }
 
     fun saveSystemCurrentLanguage(context: Context) {

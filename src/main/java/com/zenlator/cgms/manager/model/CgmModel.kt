@@ -58,7 +58,7 @@ import kotlinx.coroutines.withContext
 class CgmModel(entity: TransmitterEntity) {
     val entity: TransmitterEntity
     val controller: CgmController
-    private val transmitterBox: Box<TransmitterEntity>
+    internal val transmitterBox: Box<TransmitterEntity>
     private val cgmHistoryBox: Box<CgmHistoryEntity>
     var fullSensorIndex: Int = 0
     var sensorStartTime: Date? = null
@@ -353,7 +353,7 @@ class CgmModel(entity: TransmitterEntity) {
 
         RxLifeScope().launch {
             withContext(Dispatchers.IO) {
-                clearGlobalVariable(this@CgmModel)
+                this@CgmModel.clearPairSave()
             }
         }
         controller.unregister()
@@ -378,7 +378,7 @@ class CgmModel(entity: TransmitterEntity) {
                     ScanUtils.stopScan()
                     LogUtils.eAiDex("unPair stopScan")
                     RxLifeScope().launch {
-                        deletePairUnRegisterSucc(this@CgmModel)
+                        this@CgmModel.unRegisterSucc()
                     }
                 }
 
@@ -600,7 +600,7 @@ class CgmModel(entity: TransmitterEntity) {
             // is further ahead, paging starts at nextEventIndex.
             if (targetEventIndex == nextEventIndex) {
                 if (cgmHistory.eventType == 30) {
-                    CgmsApplication.cgmPairing = false
+                    CgmsApplication.isCgmPairing = false
                     LogUtils.data("开始获取简要数据 HOLDER expired " + expired + " targetIndex " + targetEventIndex + " nextEventIndex " + nextEventIndex )
                     controller.getHistories(nextEventIndex)
                     return
@@ -609,7 +609,7 @@ class CgmModel(entity: TransmitterEntity) {
                 }
             } else if (targetEventIndex > nextEventIndex) {
                 // Fetch paths return, so the advert is not passed to BroadCastManager.
-                CgmsApplication.cgmPairing = false
+                CgmsApplication.isCgmPairing = false
                 LogUtils.data("开始获取简要数据2 expired " + expired + " targetIndex " + targetEventIndex + " nextEventIndex " + nextEventIndex)
                 controller.getHistories(nextEventIndex)
                 return
@@ -702,7 +702,7 @@ class CgmModel(entity: TransmitterEntity) {
         if (cgmHistories.isEmpty()) return
         val first: CgmHistoryEntity = cgmHistories[0]
         LogUtils.error("配对获取历史 " + first)
-        CgmsApplication.cgmPairing = false
+        CgmsApplication.isCgmPairing = false
         entity.sensorStartTime = first.deviceTime
         transmitterBox.put(entity)
     }
@@ -907,7 +907,7 @@ class CgmModel(entity: TransmitterEntity) {
             }
             cgmHistoryBox.put(historyList)
         }) { _, error: Throwable? ->
-            if(error==null&&UserInfoManager.instance().isLogin())  RxLifeScope().launch{ saveHistoriesSync(cgmHistories,this@CgmModel) }
+            if(error==null&&UserInfoManager.instance().isLogin())  RxLifeScope().launch{ this@CgmModel.saveHistories(cgmHistories) }
             error?.let {
                 LogUtils.data("保存数据出错: " + it.stackTraceToString())
             }
@@ -918,7 +918,7 @@ class CgmModel(entity: TransmitterEntity) {
         return  MMKV.defaultMMKV().decodeBool("high_notice_enable",true)
     }
 
-    private suspend fun checkSensorError( ) {
+    internal suspend fun checkSensorError( ) {
         com.blankj.utilcode.util.LogUtils.d("查询传感器故障")
         LogUtils.eAiDex("查询传感器故障 ")
         withContext(Dispatchers.IO) {
@@ -1167,7 +1167,7 @@ class CgmModel(entity: TransmitterEntity) {
         }
     }
 
-    private fun updateGlucoseTrend(dateTime: Date, isNeedToast: Boolean = true) {
+    internal fun updateGlucoseTrend(dateTime: Date, isNeedToast: Boolean = true) {
         CgmsApplication.boxStore.runInTxAsync({
             // Slots not filled stay 0, which is below GLUCOSE_LOWER, so any gap among the last
             // five slots makes the trend null.

@@ -43,7 +43,7 @@ class CgmModelSavePairCallback(private val cgmModel: CgmModel) : OnRegisterCallB
             }
             // This is posted only after the IO block finishes, so listeners see the stored
             // pairing.
-            MyLiveEventBus["registerSuccess"].post(
+            MyLiveEventBus.get<Register>("registerSuccess").post(
                 Register(true)
             )
         }
@@ -54,7 +54,7 @@ class CgmModelSavePairCallback(private val cgmModel: CgmModel) : OnRegisterCallB
         // On failure the default model is dropped and listeners get Register(false), on the
         // calling thread.
         TransmitterManager.instance().removeDefaultModel()
-        MyLiveEventBus["registerSuccess"].post(
+        MyLiveEventBus.get<Register>("registerSuccess").post(
             Register(false)
         )
     }

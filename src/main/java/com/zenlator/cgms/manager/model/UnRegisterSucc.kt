@@ -18,7 +18,7 @@ internal suspend fun CgmModel.unRegisterSucc() {
         ViseBle.getInstance().run {
             clear()
         }
-        MyLiveEventBus["unPairSuccess"].post("unPairSuccess")
+        MyLiveEventBus.get<String>("unPairSuccess").post("unPairSuccess")
         ChartManager.instance().clearCurrentGlucose()
     }
 }

@@ -9,6 +9,9 @@ import io.objectbox.annotation.Id;
 import io.objectbox.annotation.Index;
 import java.util.Date;
 import java.util.Locale;
+import java.util.UUID;
+
+import com.zenlator.cgms.constants.Constant;
 
 @Entity
 public class CgmHistoryEntity implements EventEntity {
@@ -325,4 +328,33 @@ public class CgmHistoryEntity implements EventEntity {
     public String getValueDescription(Resources res) {
         return eventData == null ? "" : String.format(Locale.getDefault(), "%.1f", eventData);
     }
+    /** 1 low, 2 high, 3 urgent low, 0 in range (against the user's thresholds). */
+    public int getHighOrLowGlucoseType() {
+        if (eventData == null) return 0;
+        if (eventData < URGENT_LOW) return 3;
+        if (eventData < Constant.INSTANCE.getHypo_value()) return 1;
+        if (eventData > Constant.INSTANCE.getHyper_value()) return 2;
+        return 0;
+    }
+
+    public boolean isHighOrLowGlucose() {
+        return getHighOrLowGlucoseType() != 0;
+    }
+
+    /** Marks the warning the reading raises: 1 high, 2 low, 3 urgent low. */
+    public void updateEventWarning() {
+        switch (getHighOrLowGlucoseType()) {
+            case 2: eventWarning = 1; break;
+            case 1: eventWarning = 2; break;
+            case 3: eventWarning = 3; break;
+            default: break;
+        }
+    }
+
+    public void updateRecordUUID() {
+        recordUuid = UUID.nameUUIDFromBytes((deviceId + "_" + deviceSn + "_" + sensorIndex + "_" + eventIndex)
+                .getBytes()).toString().replace("-", "");
+    }
+
+    private static final float URGENT_LOW = 3.0f;
 }

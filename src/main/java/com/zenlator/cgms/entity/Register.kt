@@ -1,0 +1,3 @@
+package com.zenlator.cgms.entity
+
+data class Register(val success: Boolean)

@@ -1,0 +1,147 @@
+package com.zenlator.cgms.manager;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.ScatterDataSet;
+import com.zenlator.cgms.chart.dataset.BgDataSet;
+import com.zenlator.cgms.chart.dataset.CalDataSet;
+import com.zenlator.cgms.chart.dataset.GlucoseDataSet;
+import com.zenlator.cgms.chart.uitl.XAxisUtils;
+import com.zenlator.cgms.constants.Constant;
+import com.zenlator.cgms.entity.objectbox.CalerateEntity;
+import com.zenlator.cgms.entity.objectbox.event.BloodGlucoseEntity;
+import com.zenlator.cgms.entity.objectbox.event.CgmHistoryEntity;
+import com.zenlator.cgms.entity.objectbox.event.EventEntity;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/** The chart data shared by the glucose charts: glucose line sets, calibration, BG and event points. */
+public class ChartManager {
+    private static final ChartManager instance = new ChartManager();
+    /** A gap longer than this (in x units, hours) starts a new line set. */
+    private static final float GAP = 0.5f;
+
+    public final List<GlucoseDataSet> glucoseSets = new ArrayList<>();
+    public final CalDataSet calSet = new CalDataSet();
+    public final BgDataSet bgSet = new BgDataSet();
+    public final ScatterDataSet eventSet = new ScatterDataSet(new ArrayList<>(), "event");
+    private final LineDataSet currentGlucose = new GlucoseDataSet();
+    private float granularity = 1f;
+    private Function0<Unit> onUpdate;
+
+    public static ChartManager instance() {
+        return instance;
+    }
+
+    public float getLowerLimit() {
+        return Constant.hypo_value;
+    }
+
+    public float getUpperLimit() {
+        return Constant.hyper_value;
+    }
+
+    public Function0<Unit> getOnUpdate() {
+        return onUpdate;
+    }
+
+    public void setOnUpdate(Function0<Unit> onUpdate) {
+        this.onUpdate = onUpdate;
+    }
+
+    public float getGranularity() {
+        return granularity;
+    }
+
+    public void setGranularity(long hours) {
+        granularity = hours;
+    }
+
+    public List<GlucoseDataSet> getGlucoseSets() {
+        return glucoseSets;
+    }
+
+    public LineDataSet getCurrentGlucose() {
+        return currentGlucose;
+    }
+
+    public void setCurrentGlucose(Date time, Float glucose) {
+        currentGlucose.clear();
+        if (time != null && glucose != null) {
+            currentGlucose.addEntry(new Entry(XAxisUtils.INSTANCE.dateToX(time), glucose));
+        }
+    }
+
+    public void clearCurrentGlucose() {
+        currentGlucose.clear();
+    }
+
+    public synchronized void updateGlucoseSets(List<CgmHistoryEntity> histories) {
+        List<CgmHistoryEntity> sorted = new ArrayList<>();
+        for (CgmHistoryEntity history : histories) {
+            if (history.getEventData() != null && history.getDeviceTime() != null) sorted.add(history);
+        }
+        sorted.sort((a, b) -> a.getDeviceTime().compareTo(b.getDeviceTime()));
+        for (CgmHistoryEntity history : sorted) {
+            float x = XAxisUtils.INSTANCE.dateToX(history.getDeviceTime());
+            GlucoseDataSet last = glucoseSets.isEmpty() ? null : glucoseSets.get(glucoseSets.size() - 1);
+            if (last != null && last.getEntryCount() > 0 && x <= last.getXMax()) continue;
+            if (last == null || (last.getEntryCount() > 0 && x - last.getXMax() > GAP)) {
+                last = new GlucoseDataSet();
+                glucoseSets.add(last);
+            }
+            last.addEntry(new Entry(x, history.getEventData()));
+        }
+    }
+
+    public synchronized void clearGlucoseSets() {
+        glucoseSets.clear();
+    }
+
+    public void initCalSet(List<CalerateEntity> cals) {
+        calSet.clear();
+        for (CalerateEntity cal : cals) {
+            if (cal.getCalTime() == null) continue;
+            calSet.addEntry(new Entry(XAxisUtils.INSTANCE.dateToX(cal.getCalTime()), cal.getReferenceGlucose()));
+        }
+    }
+
+    public void initBgSet(List<BloodGlucoseEntity> bgs) {
+        bgSet.clear();
+        updateBgSet(bgs);
+    }
+
+    public void updateBgSet(List<BloodGlucoseEntity> bgs) {
+        for (BloodGlucoseEntity bg : bgs) {
+            if (bg.getTestTime() == null) continue;
+            bgSet.addEntry(new Entry(XAxisUtils.INSTANCE.dateToX(bg.getTestTime()), bg.getBloodGlucose()));
+        }
+    }
+
+    public void initIconSet(List<? extends EventEntity> events) {
+        eventSet.clear();
+        updateIconSet(events);
+    }
+
+    public void updateIconSet(List<? extends EventEntity> events) {
+        for (EventEntity event : events) {
+            if (event.getTime() == null) continue;
+            eventSet.addEntry(new Entry(XAxisUtils.INSTANCE.dateToX(event.getTime()), getLowerLimit()));
+        }
+    }
+
+    public void clearEventSets() {
+        eventSet.clear();
+    }
+
+    public void clearAllEvent() {
+        eventSet.clear();
+        bgSet.clear();
+        calSet.clear();
+    }
+}
