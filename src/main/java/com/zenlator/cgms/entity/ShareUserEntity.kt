@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.zenlator.cgms.entity.objectbox.user.UserEntity
+import com.zenlator.cgms.entity.objectbox.event.CgmHistoryEntity
 
 /**
  * A share between two accounts (/followers, /follows): id is the authorization id, user the other
@@ -17,6 +18,9 @@ class ShareUserEntity(private val type: Int = 0) : MultiItemEntity, Parcelable {
     var hide: Boolean = false
     var sn: String? = null
     var home: Boolean = false
+    var startUp: Long? = null
+    var et: Int? = null
+    var lastData: CgmHistoryEntity? = null
 
     override val itemType: Int
         get() = type

@@ -39,11 +39,11 @@ public class ChartManager {
     }
 
     public float getLowerLimit() {
-        return Constant.hypo_value;
+        return Constant.INSTANCE.getHypo_value();
     }
 
     public float getUpperLimit() {
-        return Constant.hyper_value;
+        return Constant.INSTANCE.getHyper_value();
     }
 
     public Function0<Unit> getOnUpdate() {

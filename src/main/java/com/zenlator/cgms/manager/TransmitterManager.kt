@@ -234,7 +234,7 @@ class TransmitterManager private constructor() {
     suspend fun updateHistories(cgmHistories: List<CgmHistoryEntity>) {
         ChartManager.instance().updateGlucoseSets(cgmHistories)
         // Tells chart observers to redraw after the data sets change.
-        MyLiveEventBus.get("eventRefrashChart").post(true)
+        MyLiveEventBus.get<Boolean>("eventRefrashChart").post(true)
     }
 
     companion object {

@@ -136,6 +136,10 @@ fun Date.dateHourMinute(pattern: String = "MM-dd HH:mm"): String =
 fun Long.dateHourMinute(pattern: String = "MM-dd HH:mm"): String =
     SimpleDateFormat(pattern, Locale.getDefault()).format(this)
 
+fun dateHourMinute(date: Date): String = date.dateHourMinute()
+
+fun dateAndTime(time: Long): String = time.dateAndTime()
+
 
 /**
  * Shows at once and returns the Toast so the caller can cancel it.
@@ -300,6 +304,7 @@ fun getContext(): Context {
     return mTopActivity ?: CgmsApplication.instance
 }
 
+@get:JvmName("contextValue")
 val context: Context
     get() = getContext()
 

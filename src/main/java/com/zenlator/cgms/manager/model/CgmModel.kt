@@ -171,6 +171,9 @@ class CgmModel(entity: TransmitterEntity) {
         return entity.id
     }
 
+    @get:JvmName("deviceIDValue")
+    val deviceID: String? get() = getDeviceID()
+
     fun updateSensorStatus(sensorInsetErrorSuper: Boolean) {
         LogUtils.data("更新传感器状态 sensorInsetErrorSuper:" + sensorInsetErrorSuper)
         entity.sensorInsetErrorSuper = sensorInsetErrorSuper
@@ -460,7 +463,7 @@ class CgmModel(entity: TransmitterEntity) {
                         lastRequestNewSensorNum+=1
                         if (lastRequestNewSensorNum < 5){
                             lastRequestNewSensorTime = Date().time
-                            MyLiveEventBus.get("cgmNewSensor").post(true)
+                            MyLiveEventBus.get<Boolean>("cgmNewSensor").post(true)
                         }
                     }
                 }
@@ -1110,8 +1113,8 @@ class CgmModel(entity: TransmitterEntity) {
                 // put overwrites that row instead of adding one and calibration is not applied
                 // twice. New rows are calibrated here.
                 if (findFirst != null) {
-                    value.setRecordIndex(findFirst.recordIndex)
-                    value.id = findFirst.getId()
+                    value.recordIndex = findFirst.recordIndex
+                    value.id = findFirst.id
                     value.setEventData(findFirst.getEventData())
                     value.idx = findFirst.idx
                     value.eventWarning = findFirst.eventWarning

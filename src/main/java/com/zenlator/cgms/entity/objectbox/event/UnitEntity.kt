@@ -15,15 +15,15 @@ class UnitEntity(
     @Id var id: Long = 0,
     @Unique(onConflict = ConflictStrategy.REPLACE) @Index var key: String? = null,
     var isDefault: Int = 0,
-    var type: String? = null,
+    var type: String = "",
     var language: String? = null,
     var code: Int = 0,
-    var name: String? = null,
+    var name: String = "",
     var ratio: Double = 0.0,
     var status: Int = 0
 ) {
     constructor(
         type: String?, language: String?, code: Int, default: Int, ratio: Double, name: String?,
         status: Int, primaryKey: String?
-    ) : this(0, primaryKey, default, type, language, code, name, ratio, status)
+    ) : this(0, primaryKey, default, type ?: "", language, code, name ?: "", ratio, status)
 }
