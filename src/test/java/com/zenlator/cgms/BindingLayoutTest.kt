@@ -1,5 +1,6 @@
 package com.zenlator.cgms
 
+import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import com.zenlator.cgms.databinding.DialogUserAgreeBinding
 import org.junit.Assert.assertSame
@@ -11,7 +12,8 @@ import org.robolectric.RuntimeEnvironment
 class BindingLayoutTest {
     @Test
     fun bindingInflatesItsLayoutAndFindsViewsById() {
-        val inflater = LayoutInflater.from(RuntimeEnvironment.getApplication())
+        val themed = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppThemeLight)
+        val inflater = LayoutInflater.from(themed)
         val binding = DialogUserAgreeBinding.inflate(inflater)
         assertSame(binding.btOk, binding.root.findViewById(R.id.bt_ok))
     }
