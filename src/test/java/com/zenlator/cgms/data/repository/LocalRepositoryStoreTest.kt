@@ -2,6 +2,7 @@ package com.zenlator.cgms.data.repository
 
 import com.blankj.utilcode.util.Utils
 import com.getkeepsafe.relinker.ReLinker
+import com.zenlator.cgms.CgmsApplication
 import com.zenlator.cgms.CgmsTestRunner
 import com.zenlator.cgms.entity.MyObjectBox
 import com.zenlator.cgms.entity.objectbox.event.CgmHistoryEntity
@@ -14,7 +15,6 @@ import io.objectbox.query.QueryBuilder
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -24,12 +24,10 @@ import org.robolectric.RuntimeEnvironment
 import java.io.File
 import java.util.Date
 import java.util.UUID
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Opens the store as CgmsApplication does and keeps a glucose history record and a meal with its
- * foods. LocalRepository (and CgmsApplication, whose boxStore it reads) join the build only with
- * the start-up area, so they are reached by name and that test is skipped until then.
+ * foods, directly and through LocalRepository.
  */
 @RunWith(CgmsTestRunner::class)
 class LocalRepositoryStoreTest {
@@ -50,9 +48,7 @@ class LocalRepositoryStoreTest {
             .androidReLinker(ReLinker.log { })
             .directory(File(tmp.root, "objectbox"))
             .build()
-        companion("com.zenlator.cgms.CgmsApplication")?.let {
-            it.javaClass.getMethod("setBoxStore", BoxStore::class.java).invoke(it, store)
-        }
+        CgmsApplication.boxStore = store
     }
 
     @After
@@ -95,30 +91,18 @@ class LocalRepositoryStoreTest {
         assertEquals(38.5, foundMeal.relList[0].carbohydrate, 0.0)
     }
 
-    @Suppress("UNCHECKED_CAST")
     @Test
     fun recordsGoThroughLocalRepository() = runBlocking {
-        val repository = companion("com.zenlator.cgms.data.repository.LocalRepository")
-        assumeTrue("LocalRepository is not in the build yet", repository != null)
         val glucose = glucose()
-        call(repository!!, "saveEventEntity", glucose)
-        val history = call(repository, "getCgmHistory", from, to, user) as List<CgmHistoryEntity>
+        LocalRepository.saveEventEntity(glucose)
+        val history = LocalRepository.getCgmHistory(from, to, user)
         assertEquals(listOf(glucose.recordUuid), history.map { it.recordUuid })
         assertEquals(6.4f, history[0].eventData!!, 0f)
 
-        call(repository, "saveDiet", meal())
-        val diets = call(repository, "getDietHistoryAllVersion", from, to, user) as List<DietEntity>
+        LocalRepository.saveDiet(meal())
+        val diets = LocalRepository.getDietHistoryAllVersion(from, to, user)
         assertEquals(listOf("Rice", "Egg"), diets.single().relList.map { it.name })
-        val foods = call(repository, "getDietHistoryJustNewVersion", from, to, user) as List<DietDetailEntity>
+        val foods = LocalRepository.getDietHistoryJustNewVersion(from, to, user)
         assertEquals(listOf(150.0, 1.0), foods.map { it.quantity })
-    }
-
-    private fun companion(className: String): Any? =
-        runCatching { Class.forName(className).getField("Companion").get(null) }.getOrNull()
-
-    /** Calls a suspend member of a companion by name. */
-    private suspend fun call(target: Any, name: String, vararg args: Any?): Any? {
-        val method = target.javaClass.methods.first { it.name == name && it.parameterCount == args.size + 1 }
-        return suspendCoroutineUninterceptedOrReturn { continuation -> method.invoke(target, *args, continuation) }
     }
 }
