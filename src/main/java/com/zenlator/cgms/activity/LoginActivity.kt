@@ -40,7 +40,7 @@ class LoginActivity : BaseActivity<UserViewModel>() {
         super.initVM()
         vm.loginData.observe(this) {
             getConfig()
-            MyLiveEventBus.get("welcomeclose").post("login")
+            MyLiveEventBus.get<String>("welcomeclose").post("login")
             UserInfoManager.instance().onUserLogin(this) { }
             vm.getUserPrefence()
 

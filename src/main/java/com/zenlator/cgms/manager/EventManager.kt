@@ -244,7 +244,7 @@ class EventManager private constructor() {
                         ChartManager.instance().updateIconSet(newEvents)
                         // Only this overload posts "refresh" on the "event" channel. The overload
                         // without a callback skips the post.
-                        MyLiveEventBus.get("event").post("refresh")
+                        MyLiveEventBus.get<String>("event").post("refresh")
                     }
                 }
             })

@@ -204,6 +204,9 @@ class UserInfoManager private constructor() {
         return MMKV.defaultMMKV().decodeBool("UPDATE_DATABASE_V2", false)
     }
 
+    val updateDateBase: Boolean
+        @JvmName("updateDateBaseDone") get() = getUpdateDateBase()
+
     fun updateDateBase() {
         MMKV.defaultMMKV().encode("UPDATE_DATABASE_V2", true)
     }
@@ -225,6 +228,9 @@ class UserInfoManager private constructor() {
         Companion.userId = MMKV.defaultMMKV().decodeString("userId", "")!!
         return Companion.userId
     }
+
+    val currentDisplayId: String
+        @JvmName("currentDisplayId") get() = getCurrentDisplayId()
 
     @Synchronized
     fun getCurrentDisplayId(): String {
