@@ -26,3 +26,6 @@ class BackgroundLocationPermissionListener(
         }
     }
 }
+
+fun locationPermissionListener(permissions: Array<String>, activity: MainActivity) =
+    BackgroundLocationPermissionListener(permissions, activity)

@@ -10,3 +10,5 @@ internal class CgmDownloadAction {
         EventUploadUtils.downloadCgmData()
     }
 }
+
+internal suspend fun loadStartupData() = CgmDownloadAction().run()

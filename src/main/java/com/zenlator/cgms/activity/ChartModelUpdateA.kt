@@ -13,3 +13,5 @@ internal class ChartModelUpdateA(
         ChartManager.instance().onUpdate?.invoke()
     }
 }
+
+internal suspend fun syncUpperThreshold(model: CgmModel) = ChartModelUpdateA(model).run()

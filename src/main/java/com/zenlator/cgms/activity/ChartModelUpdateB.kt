@@ -13,3 +13,5 @@ internal class ChartModelUpdateB(
         ChartManager.instance().onUpdate?.invoke()
     }
 }
+
+internal suspend fun syncLowerThreshold(model: CgmModel) = ChartModelUpdateB(model).run()

@@ -13,3 +13,5 @@ internal class ChartModelUpdateC(
         ChartManager.instance().onUpdate?.invoke()
     }
 }
+
+internal suspend fun syncThresholds(model: CgmModel) = ChartModelUpdateC(model).run()

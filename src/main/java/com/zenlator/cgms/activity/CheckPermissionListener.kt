@@ -9,3 +9,5 @@ class CheckPermissionListener(permissions: Array<String>) : PermissionListener(p
     override fun onPermissionClick() {
     }
 }
+
+fun bluetoothPermissionListener(permissions: Array<String>) = CheckPermissionListener(permissions)

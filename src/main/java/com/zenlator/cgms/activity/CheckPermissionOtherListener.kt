@@ -9,3 +9,5 @@ class CheckPermissionOtherListener(permissions: Array<String>) : PermissionListe
     override fun onPermissionClick() {
     }
 }
+
+fun storagePermissionListener(permissions: Array<String>) = CheckPermissionOtherListener(permissions)

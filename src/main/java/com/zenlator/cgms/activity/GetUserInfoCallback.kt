@@ -19,3 +19,5 @@ internal object GetUserInfoCallback : (BaseList<UserHealthEntity>) -> Unit {
         }
     }
 }
+
+internal fun userInfoObserver(data: BaseList<UserHealthEntity>) = GetUserInfoCallback(data)

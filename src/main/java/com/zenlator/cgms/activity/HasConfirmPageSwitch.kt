@@ -13,3 +13,5 @@ internal class HasConfirmPageSwitch(
         viewPager.setCurrentItem(position, false)
     }
 }
+
+internal fun hasConfirm(activity: MainActivity, position: Int) = HasConfirmPageSwitch(activity, position)()

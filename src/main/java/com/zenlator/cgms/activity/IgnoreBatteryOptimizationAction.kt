@@ -10,3 +10,5 @@ internal class IgnoreBatteryOptimizationAction(
         activity.ignoreBatteryOptimization(activity)
     }
 }
+
+internal fun contentIgnoreBatteryCallback(activity: MainActivity) = IgnoreBatteryOptimizationAction(activity)

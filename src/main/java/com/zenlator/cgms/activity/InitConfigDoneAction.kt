@@ -9,7 +9,7 @@ import com.zenlator.cgms.entity.ShareUserEntity
 import com.zenlator.cgms.util.EventUploadUtils
 
 internal class InitConfigDoneAction(
-    private val shareUserEntity: ShareUserEntity,
+    private val shareUserEntity: ShareUserEntity?,
     private val activity: MainActivity
 ) : () -> Unit {
     /**
@@ -29,3 +29,6 @@ internal class InitConfigDoneAction(
         }
     }
 }
+
+internal fun initConfigCallback(shareUserEntity: ShareUserEntity?, activity: MainActivity) =
+    InitConfigDoneAction(shareUserEntity, activity)

@@ -301,7 +301,7 @@ class MainActivity : BaseActivity<SettingsViewModel>() {
         }
     }
 
-    private fun ignoreBatteryOptimization(activity: Activity) {
+    internal fun ignoreBatteryOptimization(activity: Activity) {
         try {
             val intent = Intent()
             intent.action = Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS
@@ -736,7 +736,7 @@ class MainActivity : BaseActivity<SettingsViewModel>() {
             if (defaultModel != null &&
                     defaultModel.entity?.accessId != null &&
                     defaultModel.entity.expirationTime == 0) {
-                defaultModel.getController().getDefaultParamData()
+                defaultModel.controller.getDefaultParamData()
             }
         }
 

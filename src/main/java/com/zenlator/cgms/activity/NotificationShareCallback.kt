@@ -25,3 +25,6 @@ internal class NotificationShareCallback(private val shareUserEntity: ShareUserE
         }
     }
 }
+
+internal fun processNotificationShareCallback(share: ShareUserEntity, activity: MainActivity) =
+    NotificationShareCallback(share, activity)

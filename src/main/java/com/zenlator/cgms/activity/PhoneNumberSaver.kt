@@ -17,3 +17,6 @@ internal class PhoneNumberSaver(
         }
     }
 }
+
+internal fun mobileNumObserver(mobileNum: String?, user: UserEntity) =
+    PhoneNumberSaver(Ref.ObjectRef<String>().apply { element = mobileNum })(user)

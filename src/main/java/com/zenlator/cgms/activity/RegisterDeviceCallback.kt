@@ -16,3 +16,5 @@ class RegisterDeviceCallback : OnRegisterCallBack {
         LogUtils.eAiDex("主页注册设备失败")
     }
 }
+
+fun registerDeviceCallback() = RegisterDeviceCallback()

@@ -11,3 +11,5 @@ internal class ResetRecordIoTask {
         }
     }
 }
+
+internal suspend fun resetRecordData() = ResetRecordIoTask().run()

@@ -11,3 +11,5 @@ internal class RestoreInstanceStateLoader {
         EventManager.instance().load()
     }
 }
+
+internal suspend fun restoreInstanceStateWork() = RestoreInstanceStateLoader().run()

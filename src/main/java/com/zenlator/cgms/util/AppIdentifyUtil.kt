@@ -25,6 +25,8 @@ class AppIdentifyUtil private constructor() {
     }
 
     //品牌名
+    val brandName: String @JvmName("brandName") get() = getBrandName()
+
     fun getBrandName(): String {
         val buildBrand: String = BuildConfig.BuildBrand
         com.blankj.utilcode.util.LogUtils.e("品牌名: $buildBrand")
