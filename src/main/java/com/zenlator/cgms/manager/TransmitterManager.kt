@@ -21,7 +21,9 @@ import kotlinx.coroutines.withContext
  */
 class TransmitterManager private constructor() {
 
-    private var defaultModel: CgmModel? = null
+    private var currentModel: CgmModel? = null
+    @get:JvmName("readDefaultModel")
+    val defaultModel: CgmModel? get() = getDefaultModel()
 
     public var onLoadTransmitterListener: ((model: CgmModel) -> Unit)? = null
 
@@ -132,9 +134,9 @@ class TransmitterManager private constructor() {
 
 
                         //数据库中的发射器缺少accessId时保留当前模型
-                        if (defaultModel != null &&
-                            defaultModel?.entity?.deviceSn == histories[0].deviceSn &&
-                            (defaultModel?.entity?.accessId != null && histories[0].accessId == null)
+                        if (currentModel != null &&
+                            currentModel?.entity?.deviceSn == histories[0].deviceSn &&
+                            (currentModel?.entity?.accessId != null && histories[0].accessId == null)
                         ) {
                             com.blankj.utilcode.util.LogUtils.e("触发错误")
                         } else {
@@ -144,7 +146,7 @@ class TransmitterManager private constructor() {
                                 it.value.controller.unregister()
                             }
                             transmitters.clear()
-                            defaultModel = null
+                            currentModel = null
 
                             histories.forEach {
                                 addModel(CgmModel(it))
@@ -169,7 +171,7 @@ class TransmitterManager private constructor() {
     fun getDefaultModel(): CgmModel? {
         // With no explicit default, falls back to the map's last entry; a HashMap does not iterate
         // in insertion order.
-        return defaultModel ?: if (transmitters.isNotEmpty()) {
+        return currentModel ?: if (transmitters.isNotEmpty()) {
             transmitters.values.last()
         } else {
             null
@@ -178,29 +180,29 @@ class TransmitterManager private constructor() {
     }
 
     fun removeDefaultModel() {
-        defaultModel = null
+        currentModel = null
         LogUtils.data("removeDefaultModel")
     }
 
     fun getModel(sn: String): CgmModel {
         // For a serial other than the current default, an existing model is reused, or a new one
         // is built with the default thresholds and not added to the map.
-        if (sn != defaultModel?.entity?.deviceSn) {
+        if (sn != currentModel?.entity?.deviceSn) {
             TransmitterEntity(sn).let { transmitter ->
                 transmitter.hyperThreshold = Constant.hyper_value
                 transmitter.hypoThreshold = Constant.hypo_value
                 LogUtils.data("getModel HI ${transmitter.hyperThreshold} LO ${transmitter.hypoThreshold}")
-                defaultModel = transmitters.getOrElse(sn) { CgmModel(transmitter) }
+                currentModel = transmitters.getOrElse(sn) { CgmModel(transmitter) }
             }
         }
-        LogUtils.data("getModel: ${defaultModel.toString()}")
+        LogUtils.data("getModel: ${currentModel.toString()}")
         // Both branches leave defaultModel set, so this never throws.
-        return defaultModel!!
+        return currentModel!!
     }
 
     fun addModel(model: CgmModel) {
         // The added model always becomes the default and replaces any entry with the same serial.
-        defaultModel = model
+        currentModel = model
         transmitters[model.entity.deviceSn] = model
         LogUtils.debug("entity : ${model.entity.accessId != null} ,key : ${model.entity.encryptionKey != null}")
         // The controller is registered and the listener told only when both accessId and
@@ -209,7 +211,7 @@ class TransmitterManager private constructor() {
             model.controller.register()
             onLoadTransmitterListener?.invoke(model)
         }
-        LogUtils.data("addModel: ${defaultModel.toString()}")
+        LogUtils.data("addModel: ${currentModel.toString()}")
     }
 
     suspend fun updateModel(model: CgmModel?) {

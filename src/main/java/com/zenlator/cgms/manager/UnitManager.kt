@@ -62,6 +62,9 @@ object UnitManager {
             MMKV.defaultMMKV().encode("glucoseUnit", value.index)
         }
 
+    @JvmName("readGlucoseUnit") fun getGlucoseUnit() = glucoseUnit
+    @JvmName("writeGlucoseUnit") fun setGlucoseUnit(unit: GlucoseUnit) { glucoseUnit = unit }
+
     /**
      * 1000 * 60 * 60 * 24 = 86,400,000 ms, which is one day between server checks.
      */
@@ -409,7 +412,9 @@ object UnitManager {
          *  mg/dL: 仅整数
          */
         MMOL_PER_L(1, "mmol/L", "mmol", DecimalFormat("0.0")),
-        MG_PER_DL(2, "mg/dL", "mg", DecimalFormat("0")),
+        MG_PER_DL(2, "mg/dL", "mg", DecimalFormat("0"));
+
+        @JvmName("readText") fun getText() = text
     }
 
     /**

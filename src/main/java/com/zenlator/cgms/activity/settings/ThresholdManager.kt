@@ -19,5 +19,10 @@ class ThresholdManager {
         var hypoThreshold : Float
             get() = MMKV.defaultMMKV().decodeFloat("Hypo",3.9F)
             set(value) { MMKV.defaultMMKV().encode("Hypo",value) }
+
+        @JvmName("readHyperThreshold") fun getHyperThreshold() = hyperThreshold
+        @JvmName("writeHyperThreshold") fun setHyperThreshold(value: Float) { hyperThreshold = value }
+        @JvmName("readHypoThreshold") fun getHypoThreshold() = hypoThreshold
+        @JvmName("writeHypoThreshold") fun setHypoThreshold(value: Float) { hypoThreshold = value }
     }
 }
