@@ -48,7 +48,7 @@ public class ConfigStore {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         ConfigStore store;
         synchronized (ConfigStore.class) {
-            if (instance == null) {
+            if (instance == null || CoreState.appContext != app || !instance.db.isOpen()) {
                 instance = new ConfigStore(app);
             }
             store = instance;

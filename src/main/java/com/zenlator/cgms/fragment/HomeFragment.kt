@@ -123,7 +123,7 @@ class HomeFragment : BaseFragment<ShareViewModel>() {
     }
 
 
-    private lateinit var root: View
+    lateinit var root: View
     private var currentOrient = Configuration.ORIENTATION_PORTRAIT
     private var currentOrientation = Configuration.ORIENTATION_PORTRAIT
 
@@ -812,7 +812,7 @@ class HomeFragment : BaseFragment<ShareViewModel>() {
     }
 
 
-    private fun refreshChart(move:Boolean = true){
+    fun refreshChart(move:Boolean = true){
         rxLifeScope.launch {
             // Chart data is built off the main thread. Painting happens only after it completes.
             withContext(Dispatchers.IO){

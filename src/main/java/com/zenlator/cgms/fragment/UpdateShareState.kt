@@ -29,13 +29,13 @@ private suspend fun updateShareState(entity: ShareUserEntity, fragment: HomeFrag
         fragment.root.findViewById<TextView>(R.id.data_owner).setVisibility(View.GONE);
         fragment.isShowDataOwner = false
         fragment.root.findViewById<View>(R.id.frg_share).setVisibility(View.GONE);
-        if (fragment.isShowWelfare()) fragment.view!!.findViewById<ImageView>(R.id.welfare_center)
+        if (fragment.isShowWelfare) fragment.view!!.findViewById<ImageView>(R.id.welfare_center)
             .setVisibility(View.VISIBLE);
         fragment.view!!.findViewById<ImageView>(R.id.user_center)
             .setVisibility(View.VISIBLE);
         // Stops pending share chart refreshes once sharing ends.
         HomeFragment.mHandler.removeMessages(110);
-        MyLiveEventBus.get("backHome").post(true);
+        MyLiveEventBus.get<Boolean>("backHome").post(true);
         fragment.view!!.findViewById<FrameLayout>(R.id.layoutPanel).setVisibility(View.VISIBLE);
         val tvSn = fragment.root.findViewById<TextView>(R.id.tv_sn)
         if (tvSn != null) {

@@ -55,6 +55,7 @@ class UserInfoManager private constructor() {
         private var userToken: String? = null
 
         var listUser: BaseList<ShareUserEntity>? = null
+        @JvmName("setListUserOf") fun setListUser(list: BaseList<ShareUserEntity>?) { listUser = list }
 
         @Volatile
         @JvmField

@@ -46,7 +46,7 @@ class AidexIntentService : GTIntentService() {
                                 RxLifeScope().launch {
                                     EventUploadUtils.syncDeleteDataToLocal(item)
                                     EventManager.instance().load()
-                                    MyLiveEventBus.get("event").post("refresh")
+                                    MyLiveEventBus.get<String>("event").post("refresh")
                                 }
                             }
                         }
@@ -67,7 +67,7 @@ class AidexIntentService : GTIntentService() {
     override fun onReceiveClientId(context: Context?, clientid: String) {
         LogUtils.d("PUSH_LOG"+"onReceiveClientId -> " + "clientid = " + clientid)
         // Posts null, so it only signals that an id arrived; listeners do not receive clientid.
-        MyLiveEventBus.get("clientIdReceive").post(null)
+        MyLiveEventBus.get<Any>("clientIdReceive").post(null)
     }
 
     override fun onReceiveOnlineState(context: Context?, online: Boolean) {}

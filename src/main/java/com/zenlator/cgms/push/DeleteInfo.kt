@@ -8,4 +8,8 @@ class DeleteInfo {
     var authorizationId: String? = null
     var eventType = 0
     var record: DeleteItemInfo? = null
+    var type = 0
+    var methods: String? = null
+    var userId: String? = null
+    var recordIndex: Long? = null
 }

@@ -14,15 +14,15 @@ class DownloadAllDataTask(
     private val authorizationId: String
 ) {
     private suspend fun downloadBg(id: String) {
-        EventUploadUtils.bgUpload.downloadData(id)
+        EventUploadUtils.bgUploadUpload.downloadData(id)
     }
 
     private suspend fun downloadCgm(id: String) {
-        EventUploadUtils.cgmUpload.downloadData(id)
+        EventUploadUtils.cgmUploadUpload.downloadData(id)
     }
 
     private suspend fun downloadCal(id: String) {
-        EventUploadUtils.calUpload.downloadData(id)
+        EventUploadUtils.calerateUpload.downloadData(id)
     }
 
     suspend fun run() {

@@ -59,7 +59,7 @@ object EventUploadUtils {
     // 获取cgm数据
     suspend fun downloadCgmData() {
         //登陆后下载数据  和当前时间差30秒内 退出
-        if (abs(System.currentTimeMillis() - UserInfoManager.instance().lastLoginTime) < 30 * 1000) return
+        if (abs(System.currentTimeMillis() - UserInfoManager.instance().getLastLoginTime()) < 30 * 1000) return
         // Skipped within 30 s of the login time. abs makes the window count in both directions, so
         // a login time slightly ahead of the clock also skips.
         withContext(Dispatchers.IO) { cgmUploadUpload.downloadData() }
@@ -582,8 +582,8 @@ object EventUploadUtils {
 
             resp.forEachIndexed { index, newData ->
                 val cgmHistoryEntity = entityBox.query()
-                    .equal(CgmHistoryEntity_.sensorIndex, newData.sensorIndex)
-                    .equal(CgmHistoryEntity_.eventIndex, newData.eventIndex)
+                    .equal(CgmHistoryEntity_.sensorIndex, newData.sensorIndex.toLong())
+                    .equal(CgmHistoryEntity_.eventIndex, newData.eventIndex.toLong())
                     .equal(CgmHistoryEntity_.deviceTime, newData.deviceTime)
                     .equal(authorizationId,  authorization)
                     .orderDesc(CgmHistoryEntity_.idx)

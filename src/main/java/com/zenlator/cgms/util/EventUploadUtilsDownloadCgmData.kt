@@ -3,7 +3,7 @@ package com.zenlator.cgms.util
 import com.zenlator.cgms.manager.UserInfoManager
 
 suspend fun downloadCgmData() {
-    if (UserInfoManager.instance().isLogin) {
+    if (UserInfoManager.instance().isLogin()) {
         // With no share user, this loads the logged-in user's own CGM data using a null id.
         // Otherwise it loads the shared user's data by id.
         if (UserInfoManager.getShareUserEntity() == null) {

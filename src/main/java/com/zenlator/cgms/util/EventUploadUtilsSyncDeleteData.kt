@@ -6,7 +6,7 @@ import com.zenlator.cgms.manager.UserInfoManager
 
 suspend fun syncDeleteData() {
     // When logged out, this returns before any delete is sent.
-    if (!UserInfoManager.instance().isLogin) return
+    if (!UserInfoManager.instance().isLogin()) return
     EventUploadUtils.insulinUpload.deleteData()
     EventUploadUtils.dietUpload.deleteData()
     EventUploadUtils.medicationUpload.deleteData()

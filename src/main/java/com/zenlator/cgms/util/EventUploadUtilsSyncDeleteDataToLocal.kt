@@ -4,7 +4,7 @@ import com.zenlator.cgms.manager.UserInfoManager
 import com.zenlator.cgms.push.DeleteInfo
 
 fun syncDeleteDataToLocal(deleteInfo: DeleteInfo) {
-    if (!UserInfoManager.instance().isLogin) return
+    if (!UserInfoManager.instance().isLogin()) return
     val authorizationId = deleteInfo.authorizationId
     // A push with no record is ignored and nothing is deleted.
     val record = deleteInfo.record ?: return

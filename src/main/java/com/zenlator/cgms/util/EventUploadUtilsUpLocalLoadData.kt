@@ -6,7 +6,7 @@ import com.zenlator.cgms.manager.UserInfoManager
 
 suspend fun upLocalLoadData() {
     // When logged out, this returns before any upload runs.
-    if (UserInfoManager.instance().isLogin) {
+    if (UserInfoManager.instance().isLogin()) {
         EventUploadUtils.insulinUpload.uploadData()
     } else {
         return

@@ -5,5 +5,9 @@ data class BasePageList<T>(
     val records: List<T> = emptyList(),
     val deviceSn: String? = null,
     val startUp: Long? = null,
-    val et: Int? = null
+    val et: Int? = null,
+    val pageInfo: PageInfo = PageInfo()
 )
+
+// Where a page stands in the whole result
+data class PageInfo(val currentPage: Int = 1, val pageSize: Int = 0, val totalCount: Int = 0)

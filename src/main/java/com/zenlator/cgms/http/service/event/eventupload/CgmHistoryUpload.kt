@@ -10,6 +10,7 @@ import com.zenlator.cgms.entity.objectbox.event.CgmHistoryEntity
 import com.zenlator.cgms.entity.objectbox.event.CgmHistoryEntity_
 import com.zenlator.cgms.manager.UserInfoManager
 import com.zenlator.cgms.util.EventUploadUtils
+import com.zenlator.cgms.util.equal
 import io.objectbox.Property
 import io.objectbox.kotlin.awaitCallInTx
 import io.objectbox.query.QueryBuilder
@@ -194,7 +195,7 @@ class CgmHistoryUpload : EventUploadUtils.EventUpload<CgmHistoryEntity>() {
                 LogUtils.e("实际插入耗时: ${System.currentTimeMillis() - losTime}毫秒")
             }
             LogUtils.d("刷新图表事件 ")
-            MyLiveEventBus.get("eventRefrashChart").post(false)
+            MyLiveEventBus.get<Boolean>("eventRefrashChart").post(false)
         }
         LogUtils.d("下载数据耗时(可能包括网络请求时间) ${System.currentTimeMillis() - s} 毫秒")
     }
@@ -580,6 +581,16 @@ class CgmHistoryUpload : EventUploadUtils.EventUpload<CgmHistoryEntity>() {
         }
     }
 
+
+    fun syncDeleteDataToLocal(userId: String?, index: Long?) {
+        val data = entityBox.query().equal(authorizationId, userId)
+            .equal(recordIndex, index ?: -1L)
+            .build().findFirst()
+        data?.also {
+            it.deleteStatus = 2
+            entityBox.put(it)
+        }
+    }
 
     /**
      * No delete request is sent; an empty list is returned.

@@ -1,0 +1,6 @@
+package com.zenlator.cgms.entity
+
+/**
+ * Answer of watch/initQrCodeId; its fields are read by no screen.
+ */
+class QrCodeInfo
