@@ -23,12 +23,17 @@ import com.rxlife.coroutine.RxLifeScope
  *
  */
 class InsulinDosageDialog(
-    var myContext: Context,
-    val oldInsulinEntity: InsulinDetailEntity,
-    val from: Int,
-    val onConfirmClick: ((InsulinDetailEntity) -> Unit),
-    val onDeleteClick: ((InsulinDetailEntity) -> Unit)? = null
-) : BaseBottomDialog(myContext) {
+    context: Context,
+    item: InsulinDetailEntity,
+    type: Int,
+    onSubmitAction: ((InsulinDetailEntity) -> Unit),
+    onDeleteAction: ((InsulinDetailEntity) -> Unit)? = null
+) : BaseBottomDialog(context) {
+    var myContext = context
+    val oldInsulinEntity = item
+    val from = type
+    val onConfirmClick = onSubmitAction
+    val onDeleteClick = onDeleteAction
     /**
      * Edits go to this copy; oldInsulinEntity stays as passed in, and the delete callback gets
      * that original.
@@ -48,7 +53,7 @@ class InsulinDosageDialog(
         viewBinding.apply {
             // Falls back to the manufacturer when the trade name is empty; a blank result adds no
             // brackets, e.g. "A" with trade name "B" shows "A(B)".
-            val tmpStr = oldInsulinEntity.tradeName.ifEmpty { oldInsulinEntity.manufacturer }
+            val tmpStr = (oldInsulinEntity.tradeName ?: "").ifEmpty { oldInsulinEntity.manufacturer }
             val manufacturer = if (tmpStr.isNullOrBlank()) "" else "($tmpStr)"
             LogUtils.d("厂商名 :$manufacturer")
             tvInsulinName.text = oldInsulinEntity.name + manufacturer

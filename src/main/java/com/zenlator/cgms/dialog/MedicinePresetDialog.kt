@@ -27,13 +27,14 @@ import com.rxlife.coroutine.RxLifeScope
  * entered medication, which can be deleted.
  */
 class MedicinePresetDialog(
-    var myContext: Context,
+    context: Context,
     val preset: MedicationDetailEntity,
     val isPresetUpload: Boolean = false,
     val isMinusVisible: Boolean = false,
     val presetAddToHandle: (MedicationDetailEntity) -> Unit,
     val presetDeleteHandle: (() -> Unit)? = null
-) : BaseBottomDialog(myContext) {
+) : BaseBottomDialog(context) {
+    val myContext = context
     lateinit var viewBinding: DialogNewSportPresetBinding
     private lateinit var textWatcher: DecimalInputTextWatcher
     private val units: MutableList<SpecificationModel> =

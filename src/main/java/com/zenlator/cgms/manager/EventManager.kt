@@ -230,7 +230,7 @@ class EventManager private constructor() {
      * Reified T lets boxFor<T>() resolve the entity class at each call site; str is noinline
      * because the anonymous TxCallback captures it.
      */
-    inline fun <reified T : EventEntity> add(newEvents: MutableList<T>, noinline str: (() -> Unit)) {
+    inline fun <reified T : EventEntity> add(newEvents: List<T>, noinline str: (() -> Unit)) {
         val box = CgmsApplication.boxStore.boxFor<T>()
         CgmsApplication.boxStore.runInTxAsync(Runnable { box.put(newEvents) },
             object : TxCallback<Void> {
@@ -254,7 +254,7 @@ class EventManager private constructor() {
      * This overload has the same persist-then-update order as the one above, but takes no callback
      * and sends no bus notification.
      */
-    inline fun <reified T : EventEntity> add(newEvents: MutableList<T>) {
+    inline fun <reified T : EventEntity> add(newEvents: List<T>) {
         val box = CgmsApplication.boxStore.boxFor<T>()
         CgmsApplication.boxStore.runInTxAsync(Runnable { box.put(newEvents) },
             object : TxCallback<Void> {

@@ -139,6 +139,7 @@ fun Long.dateHourMinute(pattern: String = "MM-dd HH:mm"): String =
 fun dateHourMinute(date: Date): String = date.dateHourMinute()
 
 fun dateAndTime(time: Long): String = time.dateAndTime()
+@JvmName("dateAndTimeOfDate") fun dateAndTime(time: Date) = time.dateAndTime()
 
 
 /**

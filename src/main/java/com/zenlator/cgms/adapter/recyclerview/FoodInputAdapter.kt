@@ -18,7 +18,7 @@ class FoodInputAdapter(data: MutableList<DietDetailEntity>) : BaseQuickAdapter<D
         LogUtils.d("名称 ${item.name}" )
         // The quantity goes through stripTrailingZeros, and the unit text is appended directly
         // with no space between them.
-        tvContent.text = "${item.name} ${stripTrailingZeros(item.quantity)}${UnitManager.getDietUnit(item.unit)}"
+        tvContent.text = "${item.name} ${item.quantity.stripTrailingZeros()}${UnitManager.getDietUnit(item.unit)}"
         // The stroke and text always use the selected tag colour. There is no history variant as
         // in EventInputAdapter.
         tvContent.delegate.setStrokeColor(

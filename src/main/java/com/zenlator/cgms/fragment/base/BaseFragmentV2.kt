@@ -38,6 +38,9 @@ abstract class BaseFragmentV2<VM : BaseViewModel, VB : ViewBinding> : Fragment()
     lateinit var vm: VM
     lateinit var vb: VB
     var loadingMsg: String? = null
+    @JvmName("vmFn") fun getVm(): VM = vm
+    @JvmName("vbFn") fun getVb(): VB = vb
+    @JvmName("vbSetFn") fun setVb(v: VB) { vb = v }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -74,7 +74,7 @@ class EventDietFragment :
         // picker both do.
         vm.periodMgr = EventParameterManager.instance()
         // 添加生命周期感知
-        MyLiveEventBus.get("ON_EVENT_TAB_CHANGE").observe(this) {
+        MyLiveEventBus.get<Boolean>("ON_EVENT_TAB_CHANGE").observe(this) {
             onResume()
         }
         vb = FragmentEventDietV2Binding.inflate(inflater)
@@ -427,7 +427,7 @@ class EventDietFragment :
                 //给图表上标记
                 EventManager.instance().add(listOf(dietRecord))
                 //tab切换
-                MyLiveEventBus.get("JUMP_TO_TAB").postDelay(2, 1000L)
+                MyLiveEventBus.get<Int>("JUMP_TO_TAB").postDelay(2, 1000L)
             }
         }
     }

@@ -73,10 +73,10 @@ class EventInsulinFragment : BaseFragmentV2<EventViewModel, FragmentEventInsulin
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        vm.setPeriodMgr(EventParameterManager.instance())
+        vm.periodMgr = EventParameterManager.instance()
         // A tab switch reuses onResume so the injection time and the preset sync are refreshed
         // every time this tab is shown again.
-        MyLiveEventBus.get("ON_EVENT_TAB_CHANGE").observe(this) {
+        MyLiveEventBus.get<Boolean>("ON_EVENT_TAB_CHANGE").observe(this) {
             onResume()
         }
 
@@ -111,7 +111,7 @@ class EventInsulinFragment : BaseFragmentV2<EventViewModel, FragmentEventInsulin
     private fun initDataObserver() {
         // System presets are fetched one page at a time, each page requesting the next, until
         // current reaches pages.
-        vm.getSystemInsulinPresetData().observe(viewLifecycleOwner) { list ->
+        vm.systemInsulinPresetData.observe(viewLifecycleOwner) { list ->
             rxLifeScope.launch {
                 list.records.forEach {
                     // Every record is tagged with the version that started this sync. That version
@@ -133,7 +133,7 @@ class EventInsulinFragment : BaseFragmentV2<EventViewModel, FragmentEventInsulin
                 }
             }
         }
-        vm.getUserInsulinPresetData().observe(viewLifecycleOwner) { list ->
+        vm.userInsulinPresetData.observe(viewLifecycleOwner) { list ->
             rxLifeScope.launch {
                 LocalRepository.saveUserInsulinPresetBatch(list.records)
             }
@@ -144,7 +144,7 @@ class EventInsulinFragment : BaseFragmentV2<EventViewModel, FragmentEventInsulin
             }
         }
 
-        vm.getUserInsulinPresetVersionData().observe(viewLifecycleOwner) { data ->
+        vm.userInsulinPresetVersionData.observe(viewLifecycleOwner) { data ->
             MMKV.defaultMMKV().encode("INSULIN_USER_VERSION", data.latestVersion)
             // When the server reports the local copy is not the latest, a full reload starts from
             // page 1.
@@ -153,7 +153,7 @@ class EventInsulinFragment : BaseFragmentV2<EventViewModel, FragmentEventInsulin
             }
         }
 
-        vm.getSystemInsulinPresetVersionData().observe(viewLifecycleOwner) { data ->
+        vm.systemInsulinPresetVersionData.observe(viewLifecycleOwner) { data ->
             latestSystemPresetVersion = data.latestVersion
             if (!data.latest) {
                 getSystemPreset(1)
@@ -161,7 +161,7 @@ class EventInsulinFragment : BaseFragmentV2<EventViewModel, FragmentEventInsulin
         }
         // Once a user preset reaches the server, the user version is checked again so the server's
         // copy is pulled back into the local store.
-        vm.getInsulinPresetSaveData().observe(viewLifecycleOwner) {
+        vm.insulinPresetSaveData.observe(viewLifecycleOwner) {
             vm.getInsulinUserPresetVersion(MMKV.defaultMMKV().decodeLong("INSULIN_USER_VERSION", 0L))
         }
 
@@ -222,11 +222,11 @@ class EventInsulinFragment : BaseFragmentV2<EventViewModel, FragmentEventInsulin
     }
 
     private fun updateInjectionTimeUi(binding: FragmentEventInsulinV2Binding) {
-        binding.tvInjectionType.text = vm.getPeriodMgr().getEventSlot(3)
-        binding.tvInjectionTime.text = date2ymdhm(Date())
+        binding.tvInjectionType.text = vm.periodMgr.getEventSlot(3)
+        binding.tvInjectionTime.text = Date().date2ymdhm()
         // momentType is 1-based while slot indexes are 0-based, e.g. slot index 0 gives momentType
         // 1.
-        momentType = vm.getPeriodMgr().getEventSlotIndex(3) + 1
+        momentType = vm.periodMgr.getEventSlotIndex(3) + 1
         LogUtils.d("momentType :$momentType")
     }
 
@@ -235,8 +235,8 @@ class EventInsulinFragment : BaseFragmentV2<EventViewModel, FragmentEventInsulin
      */
     private fun initEventClick(binding: FragmentEventInsulinV2Binding) {
         ClickUtils.applySingleDebouncing(binding.tvInjectionType) {
-            val types = vm.getPeriodMgr().getTypes(3)
-            val index = vm.getPeriodMgr().getEventSlotIndex(3)
+            val types = vm.periodMgr.getTypes(3)
+            val index = vm.periodMgr.getEventSlotIndex(3)
             OptionPicker(requireContext()).singlePick(types, index) {
                 binding.tvInjectionType.text = types[it]
                 // Same 1-based shift as the default slot: picking index 2 stores 3.
@@ -398,15 +398,15 @@ class EventInsulinFragment : BaseFragmentV2<EventViewModel, FragmentEventInsulin
                                 if (error == null) {
                                     // The event list, chart icons and the history refresh are
                                     // updated only when the transaction succeeds.
-                                    em.getEvents().addAll(list)
+                                    em.events.addAll(list)
                                     ChartManager.instance().updateIconSet(list)
-                                    MyLiveEventBus.get("event").post("refresh")
+                                    MyLiveEventBus.get<String>("event").post("refresh")
                                 }
                             }
                         })
                 }
                 // The tab switch is delayed 1000 ms.
-                MyLiveEventBus.get("JUMP_TO_TAB").postDelay(2, 1000L)
+                MyLiveEventBus.get<Int>("JUMP_TO_TAB").postDelay(2, 1000L)
             }
         }
     }

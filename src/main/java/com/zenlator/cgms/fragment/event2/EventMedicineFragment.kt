@@ -73,7 +73,7 @@ class EventMedicineFragment : BaseFragmentV2<EventViewModel, FragmentEventMedici
         vm.periodMgr = EventParameterManager.instance()
         // A tab change reruns onResume, which resets the time and moment type and checks the
         // preset versions again.
-        MyLiveEventBus.get("ON_EVENT_TAB_CHANGE").observe(this) { onResume() }
+        MyLiveEventBus.get<Boolean>("ON_EVENT_TAB_CHANGE").observe(this) { onResume() }
 
         val binding =
             FragmentEventMedicineV2Binding.bind(inflater.inflate(R.layout.fragment_event_medicine_v2, container, false))
@@ -225,7 +225,7 @@ class EventMedicineFragment : BaseFragmentV2<EventViewModel, FragmentEventMedici
                 updateHistoryUi(vb)
                 EventManager.instance().add(listOf(item))
                 // Posts 2 on JUMP_TO_TAB after a delay of 1000 ms.
-                MyLiveEventBus.get("JUMP_TO_TAB").postDelay(2, 1000L)
+                MyLiveEventBus.get<Int>("JUMP_TO_TAB").postDelay(2, 1000L)
             }
         }
         ClickUtils.applySingleDebouncing(vb.tvMedicineType) {
@@ -274,7 +274,7 @@ class EventMedicineFragment : BaseFragmentV2<EventViewModel, FragmentEventMedici
                     presetAdapter.notifyDataSetChanged()
                 } else {
                     rxLifeScope.launch {
-                        val result = LocalRepository.getPresetByMedicineName(inputString)
+                        val result = LocalRepository.getPresetByMedicineName(inputString).toMutableList()
                         vb.slMedicinePreset.visibility = View.VISIBLE
 
                         // Matches are ordered by the first letter of each name's pinyin.
@@ -314,7 +314,7 @@ class EventMedicineFragment : BaseFragmentV2<EventViewModel, FragmentEventMedici
                     // This uploads every user preset not yet uploaded, not only the one just
                     // added. The save reply then triggers a version check.
                     val notUploadedPresets = LocalRepository.getMedicineNotUploadedUserPreset()
-                    if (notUploadedPresets.isNotEmpty()) {
+                    if (!notUploadedPresets.isNullOrEmpty()) {
                         val jsonString = Gson().toJson(notUploadedPresets)
                         vm.saveMedicineUserPreset(jsonString)
                     }
@@ -353,7 +353,7 @@ class EventMedicineFragment : BaseFragmentV2<EventViewModel, FragmentEventMedici
     }
 
     private fun initMedicineHistory(vb: FragmentEventMedicineV2Binding) {
-        medicineHistoryAdapter = EventInputAdapter(medicineHistoryList, historyType = true)
+        medicineHistoryAdapter = EventInputAdapter(medicineHistoryList, true)
         vb.rvMedicineHistory.adapter = medicineHistoryAdapter
         vb.rvMedicineHistory.layoutManager = FlexboxLayoutManager(context).apply {
             justifyContent = JustifyContent.FLEX_START
@@ -372,7 +372,7 @@ class EventMedicineFragment : BaseFragmentV2<EventViewModel, FragmentEventMedici
         // The start is fixed far in the past, so the query spans all stored history up to the end
         // of today.
         val startTime = Calendar.getInstance().apply { set(2010, Calendar.FEBRUARY, 1) }.time
-        val endTime = getEndOfTheDay(Date())
+        val endTime = Date().getEndOfTheDay()
         val historyData = LocalRepository.getMedicineHistoryJustNewVersion(startTime, endTime)
         val processedHistory = when {
             // At most the first 15 entries of the query result are kept. Which 15 depends on the

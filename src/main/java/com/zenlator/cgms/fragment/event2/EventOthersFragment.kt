@@ -58,7 +58,7 @@ class EventOthersFragment :
         savedInstanceState: Bundle?
     ): View {
         // Re-runs onResume on each tab change so the shown time and the saved date reset to now.
-        MyLiveEventBus.get("ON_EVENT_TAB_CHANGE").observe(this@EventOthersFragment, Observer<Boolean> {
+        MyLiveEventBus.get<Boolean>("ON_EVENT_TAB_CHANGE").observe(this@EventOthersFragment, Observer<Boolean> {
             this@EventOthersFragment.onResume()
         })
         vb = FragmentEventOthersV2Binding.inflate(inflater, container, false)
@@ -134,7 +134,7 @@ class EventOthersFragment :
                     updateHistoryUi(binding)
                     // 更新事件列表
                     EventManager.instance().add(listOf(othersEntity))
-                    MyLiveEventBus.get("JUMP_TO_TAB")
+                    MyLiveEventBus.get<Int>("JUMP_TO_TAB")
                         .postDelay(2, 1000L)
                 }
 

@@ -87,7 +87,7 @@ class EventSportFragment : BaseFragmentV2<EventViewModel, FragmentEventSportV2Bi
 
         // Another tab being selected re-runs onResume, so presets are re-synced and the start time
         // resets to now, just as when the fragment resumes.
-        MyLiveEventBus.get("ON_EVENT_TAB_CHANGE").observe(this) {
+        MyLiveEventBus.get<Boolean>("ON_EVENT_TAB_CHANGE").observe(this) {
             onResume()
         }
 
@@ -247,7 +247,7 @@ class EventSportFragment : BaseFragmentV2<EventViewModel, FragmentEventSportV2Bi
                 // Registered only after the local save has succeeded.
                 EventManager.instance().add(listOf(exerciseEntity))
 
-                MyLiveEventBus.get("JUMP_TO_TAB").postDelay(2, 1000)
+                MyLiveEventBus.get<Int>("JUMP_TO_TAB").postDelay(2, 1000)
             }
         }
         //时间选择
@@ -279,7 +279,7 @@ class EventSportFragment : BaseFragmentV2<EventViewModel, FragmentEventSportV2Bi
                     presetAdapter.notifyDataSetChanged()
                 } else {
                     rxLifeScope.launch {
-                        val preset = LocalRepository.getPresetBySportName(sportName.trim())
+                        val preset = LocalRepository.getPresetBySportName(sportName.trim()).toMutableList()
                         binding.slSportPreset.visibility = View.VISIBLE
                         if (preset.size > 1) {
                             // Sorted by pinyin first letter, so Chinese names are ordered
@@ -362,7 +362,7 @@ class EventSportFragment : BaseFragmentV2<EventViewModel, FragmentEventSportV2Bi
     }
 
     private fun initSportHistory(binding: FragmentEventSportV2Binding) {
-        sportHistoryAdapter = EventInputAdapter(sportHistoryList, isRemoved = true)
+        sportHistoryAdapter = EventInputAdapter(sportHistoryList, true)
         binding.rvSportHistory.adapter = sportHistoryAdapter
         binding.rvSportHistory.layoutManager = FlexboxLayoutManager(context).apply {
             justifyContent = JustifyContent.FLEX_START  //子项目左边对齐

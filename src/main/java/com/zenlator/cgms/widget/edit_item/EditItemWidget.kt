@@ -29,7 +29,7 @@ class EditItemWidget : LinearLayout {
         // attribute order, so adding an attribute can shift them.
         mBinding.tvTitle.text = typeArr.getString(12)
         mBinding.txtUnit.text = typeArr.getString(10)
-        mBinding.tvValue.text = typeArr.getString(13)
+        mBinding.tvValue.setText(typeArr.getString(13))
         // The default is 0, which matches neither mode, so no key listener or filter is installed.
         val inputType = typeArr.getInt(9, 0)
         if (INPUT_TYPE_NUM_DECIMAL == inputType) {
@@ -64,7 +64,7 @@ class EditItemWidget : LinearLayout {
     }
 
     fun setValue(value: String?) {
-        mBinding.tvValue.text = value
+        mBinding.tvValue.setText(value)
     }
 
     fun setHintValue(value: String?) {
