@@ -26,7 +26,7 @@ class HandleBleBroadcast(
             val temp = TransmitterManager.instance().defaultModel
             if (lastHistory != null && temp != null) {
                 // During or right after a firmware update the broadcast changes no screen.
-                if (OperationManager.isAfterDfuComplete() || OperationManager.isOtaUpdating()) {
+                if (OperationManager.isAfterDfuComplete || OperationManager.isOtaUpdating) {
                     return
                 }
                 // Event type 4 with data -1 leads to the new-sensor screen.

@@ -75,7 +75,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlin.math.ceil
 import kotlin.math.exp
-import kotlin.math.rint
+import java.lang.Math.rint
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -116,20 +116,21 @@ class HomeFragment : BaseFragment<ShareViewModel>() {
 
             super.handleMessage(msg)
             mHandler.removeMessages(110)
-            MyLiveEventBus.get("refreshShareData").post(0)
+            MyLiveEventBus.get<Any>("refreshShareData").post(0)
 
 
         }
     }
 
 
-    private lateinit var root: View
+    internal lateinit var root: View
     private var currentOrient = Configuration.ORIENTATION_PORTRAIT
     private var currentOrientation = Configuration.ORIENTATION_PORTRAIT
 
     lateinit var dialog: AlertDialog
     var isShowSwitchUser = false
     var isShowWelfare = false
+    @JvmName("isShowWelfareFun") fun isShowWelfare() = isShowWelfare
     var isShowDataOwner = false
 
     private var firstInit = true
@@ -150,7 +151,7 @@ class HomeFragment : BaseFragment<ShareViewModel>() {
                             // completed or an OTA update is in progress.
                             if (OperationManager.isAfterDfuComplete || OperationManager.isOtaUpdating) return
                             rxLifeScope.launch {
-                                onSetNewSensor(this@HomeFragment)
+                                ShowGlucosePanel(this@HomeFragment).show()
                             }
 
                             MMKV.defaultMMKV().encode("updateRecently", false)
@@ -160,7 +161,7 @@ class HomeFragment : BaseFragment<ShareViewModel>() {
 
                     1 -> {
                         rxLifeScope.launch {
-                            onOperationOne(message, this@HomeFragment)
+                            HandleBleBroadcast(message, this@HomeFragment).handle()
                         }
                     }
                     9 -> {
@@ -181,7 +182,7 @@ class HomeFragment : BaseFragment<ShareViewModel>() {
     private fun loadData() {
         Log.e("share----", "loadData刷新")
         val shareUserEntity = UserInfoManager.shareUserEntity
-        EventUploadUtils.downloadAllData(shareUserEntity?.id, loadDataCallback)
+        EventUploadUtils.downloadAllData(shareUserEntity?.id, ShareUserPoster)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -197,7 +198,7 @@ class HomeFragment : BaseFragment<ShareViewModel>() {
         container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         com.blankj.utilcode.util.LogUtils.d("HomeFragment 生命周期 onCreateView $this")
-        MyLiveEventBus.get("refreshShareData").observe(this) {
+        MyLiveEventBus.get<Any>("refreshShareData").observe(this) {
             loadData()
         }
         root = inflater.inflate(R.layout.fragment_home, container, false)
@@ -220,9 +221,9 @@ class HomeFragment : BaseFragment<ShareViewModel>() {
                 switchOrientation()
                 // In landscape, the switch back to portrait is requested first and the history
                 // event follows 500 ms later.
-                MyLiveEventBus.get("GO_TO_HISTORY").postDelay(true, 500)
+                MyLiveEventBus.get<Any>("GO_TO_HISTORY").postDelay(true, 500)
             } else {
-                MyLiveEventBus.get("GO_TO_HISTORY").post(true)
+                MyLiveEventBus.get<Any>("GO_TO_HISTORY").post(true)
             }
         }
         view.setOnTouchListener { _, event ->
@@ -268,7 +269,7 @@ class HomeFragment : BaseFragment<ShareViewModel>() {
                 if(b){
                     UserInfoManager.shareUserEntity = null
                     val entiy =  ShareUserEntity(1).apply {
-                        this.setHome(true)
+                        this.home = true
                     }
                     MyLiveEventBus.get("share",ShareUserEntity::class.java).post(entiy)
                 }
@@ -295,18 +296,18 @@ class HomeFragment : BaseFragment<ShareViewModel>() {
             LogUtils.data("EVENT_KEY_SHARE 事件" + UserInfoManager.shareUserEntity)
 
             rxLifeScope.launch {
-                onShareEvent(it, this@HomeFragment)
+                updateShareState(it, this@HomeFragment)
             }
         }
 
-        MyLiveEventBus.get("CONFIRM_UPDATE_FAILED").observe(this) {
+        MyLiveEventBus.get<Any>("CONFIRM_UPDATE_FAILED").observe(this) {
             // While the warming-up panel is shown, a failed update confirmation does not switch
             // panels.
             if (lastTag == WARMING_UP) {
                 return@observe
             }
             rxLifeScope.launch {
-                onConfirmUpdateFailed(this@HomeFragment)
+                replaceGlucosePanel(this@HomeFragment)
             }
         }
 
@@ -314,7 +315,7 @@ class HomeFragment : BaseFragment<ShareViewModel>() {
             if (!OperationManager.isAfterDfuComplete && !OperationManager.isOtaUpdating) {
                 LogUtils.eAiDex("执行--注册成功---->切换表盘")
                 rxLifeScope.launch {
-                    onRegisterSuccess(this@HomeFragment)
+                    replaceGlucosePanel2(this@HomeFragment)
                 }
             }
         }
@@ -322,7 +323,7 @@ class HomeFragment : BaseFragment<ShareViewModel>() {
         MyLiveEventBus.get("unPairSuccess", String::class.java).observe(this) {
             LogUtils.eAiDex("执行--取消注册---->切换表盘")
             rxLifeScope.launch {
-                onUnPairSuccess(this@HomeFragment)
+                replaceGlucosePanel3(this@HomeFragment)
             }
 
         }
@@ -330,7 +331,7 @@ class HomeFragment : BaseFragment<ShareViewModel>() {
             refreshChart(it)
             LogUtils.data("刷新图表 HOMEFragment")
             rxLifeScope.launch {
-                onRefreshChartEvent()
+                refreshShareChart()
             }
         }
 
@@ -394,17 +395,17 @@ class HomeFragment : BaseFragment<ShareViewModel>() {
         // null if there is none.
         val lastEntity = findAll.find { it.eventType == 7 || it.eventType == 8 }
         withContext(Dispatchers.Main){
-            renderSharePanelAlert(lastEntity,this@HomeFragment,findAll)
+            RenderSharePanel(lastEntity,this@HomeFragment,findAll).render()
         }
 
         // The flag is filled on the IO dispatcher and read afterwards on Main, so the two steps
         // must stay in this order.
         val flag = Ref.BooleanRef()
         withContext(Dispatchers.IO){
-            renderSharePanelFlag(this@HomeFragment,flag)
+            checkShareChange(flag)
         }
         withContext(Dispatchers.Main){
-            renderSharePanelFinal(flag,this@HomeFragment)
+            updateShareState(flag)
         }
     }
 
@@ -629,7 +630,7 @@ class HomeFragment : BaseFragment<ShareViewModel>() {
                 com.blankj.utilcode.util.LogUtils.d("当前血糖 ${historyEntity.eventData}")
                 root.findViewById<TextView>(R.id.tv_glucose_value_share)?.setText(
                     historyEntity.eventData?.let {
-                        toGlucoseStringWithLowAndHigh(it)
+                        it.toGlucoseStringWithLowAndHigh()
                     }?.convertPointer()
                 )
             }
@@ -732,7 +733,7 @@ class HomeFragment : BaseFragment<ShareViewModel>() {
             }
         }
 
-        if (NetworkUtil.isNetworkAvailable(context))
+        if (NetworkUtil.isNetworkAvailable(requireContext()))
         {
             vm.getFollowUser()
         }
@@ -760,7 +761,7 @@ class HomeFragment : BaseFragment<ShareViewModel>() {
             ).yearMonthDayDateFormat
 
             rxLifeScope.launch {
-                onScrollChangedLoad(this@HomeFragment,endDate,startDate,yearMonthDayDateFormat)
+                LoadHistoryForRange(this@HomeFragment,endDate,startDate,yearMonthDayDateFormat).load()
             }
 
 
@@ -812,11 +813,11 @@ class HomeFragment : BaseFragment<ShareViewModel>() {
     }
 
 
-    private fun refreshChart(move:Boolean = true){
+    internal fun refreshChart(move:Boolean = true){
         rxLifeScope.launch {
             // Chart data is built off the main thread. Painting happens only after it completes.
             withContext(Dispatchers.IO){
-                renderChartData(move,this@HomeFragment)
+                RefreshChartData(move,this@HomeFragment).refresh()
             }
             updateChart(move)
         }
@@ -905,7 +906,7 @@ class HomeFragment : BaseFragment<ShareViewModel>() {
         // request wins in order.
         mutex.withLock {
             withContext(Dispatchers.Main) {
-                replaceFragmentInMain(this@HomeFragment,tag)
+                switchFragmentTag(tag)
             }
         }
     }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 /**
  * 获取传感器是否有变化
  */
-private suspend fun HomeFragment.checkShareChange(needChange: Ref.BooleanRef) {
+internal suspend fun HomeFragment.checkShareChange(needChange: Ref.BooleanRef) {
     //最新一条 eventType 不为 31 的记录
     val oldHistoryEntity: CgmHistoryEntity? =
         cgmHistoryBox.query().orderDesc(CgmHistoryEntity_.idx)

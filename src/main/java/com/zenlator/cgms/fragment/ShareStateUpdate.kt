@@ -7,7 +7,7 @@ import com.zenlator.cgms.fragment.home.TrendBgSelector
 import com.zenlator.cgms.manager.UserInfoManager
 import kotlin.jvm.internal.Ref
 
-private suspend fun HomeFragment.updateShareState(needChange: Ref.BooleanRef) {
+internal suspend fun HomeFragment.updateShareState(needChange: Ref.BooleanRef) {
     // The warning shows only when the share user has a non-empty sn. Otherwise the text is cleared
     // and hidden, even if needChange is true.
     if (needChange.element && !UserInfoManager.getShareUserEntity()?.sn.isNullOrEmpty()) {

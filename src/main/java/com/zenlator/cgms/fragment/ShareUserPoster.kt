@@ -7,7 +7,7 @@ import com.zenlator.cgms.manager.UserInfoManager
 /**
  * Posts the current share user, which may be null, on the "share" event channel.
  */
-private object ShareUserPoster : () -> Unit {
+internal object ShareUserPoster : () -> Unit {
     override operator fun invoke() {
         MyLiveEventBus.get("share", ShareUserEntity::class.java)
             .post(UserInfoManager.getShareUserEntity());

@@ -8,12 +8,12 @@ import com.zenlator.cgms.util.LogUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun HomeFragment.switchFragmentTag(
+internal suspend fun HomeFragment.switchFragmentTag(
     tag: String
 ) {
     LogUtils.xLog(
         "首页",
-        "replaceFragment 第一次检查  accessId ${TransmitterManager.instance().getDefaultModel()?.getEntity()?.accessId}   model ${TransmitterManager.instance().getDefaultModel()}"
+        "replaceFragment 第一次检查  accessId ${TransmitterManager.instance().getDefaultModel()?.entity?.accessId}   model ${TransmitterManager.instance().getDefaultModel()}"
     )
     // Reload the transmitter on the IO dispatcher when unpaired, so the second check below sees
     // fresh state.
@@ -40,7 +40,7 @@ private suspend fun HomeFragment.switchFragmentTag(
 
     LogUtils.xLog(
         "首页",
-        "replaceFragment 第二次检查  accessId ${TransmitterManager.instance().getDefaultModel()?.getEntity()?.accessId}   model ${TransmitterManager.instance().getDefaultModel()}"
+        "replaceFragment 第二次检查  accessId ${TransmitterManager.instance().getDefaultModel()?.entity?.accessId}   model ${TransmitterManager.instance().getDefaultModel()}"
     )
     // If still unpaired after the reload, the no-transmitter page wins over the requested tag.
     if (this.isNoPair()) {

@@ -23,7 +23,7 @@ import com.zenlator.cgms.util.LogUtils
  * UserInfoManager's current share user, not the entity argument, which only supplies the owner
  * label and serial.
  */
-private suspend fun updateShareState(entity: ShareUserEntity, fragment: HomeFragment) {
+internal suspend fun updateShareState(entity: ShareUserEntity, fragment: HomeFragment) {
     Log.e("HomeFragment", "EVENT_KEY_SHARE 事件: $entity")
     if (UserInfoManager.getShareUserEntity() == null) {
         fragment.root.findViewById<TextView>(R.id.data_owner).setVisibility(View.GONE);
@@ -35,7 +35,7 @@ private suspend fun updateShareState(entity: ShareUserEntity, fragment: HomeFrag
             .setVisibility(View.VISIBLE);
         // Stops pending share chart refreshes once sharing ends.
         HomeFragment.mHandler.removeMessages(110);
-        MyLiveEventBus.get("backHome").post(true);
+        MyLiveEventBus.get<Any>("backHome").post(true);
         fragment.view!!.findViewById<FrameLayout>(R.id.layoutPanel).setVisibility(View.VISIBLE);
         val tvSn = fragment.root.findViewById<TextView>(R.id.tv_sn)
         if (tvSn != null) {

@@ -14,7 +14,7 @@ class BloodGlucoseHistoryAdapter :
     override fun convert(holder: BaseViewHolder, item: BloodGlucoseEntity) {
         holder.setText(
             com.zenlator.cgms.lumi.mmol.R.id.tvGlucoseTime,
-            date2ymdhm(item.testTime)
+            item.testTime.date2ymdhm()
         )
         // Rows with null or empty tag text show a dash placeholder instead of a blank field.
         holder.setText(
@@ -22,7 +22,7 @@ class BloodGlucoseHistoryAdapter :
             item.getTagText(context.resources).let { if (it.isNullOrEmpty()) "— —" else it })
         holder.setText(
             com.zenlator.cgms.lumi.mmol.R.id.tvGlucoseValue,
-            convertPointer(toGlucoseStringWithUnit(item.bloodGlucose))
+            item.bloodGlucose.toGlucoseStringWithUnit().convertPointer()
         )
         // The divider is hidden under the last row only. The else branch restores it because a
         // recycled holder keeps the previous row's visibility.

@@ -138,7 +138,7 @@ class GlucosePanelFragment : Fragment() {
 
         // Any failed check falls through to the blank "--" panel, including an active sensor
         // insertion error.
-        if (isAdded && cgmModel != null && cgmModel.isDataValid
+        if (isAdded && cgmModel != null && cgmModel.isDataValid()
             && activity != null && !requireActivity().isFinishing
             && !Constant.sensorInsetErrorSuper && !Constant.sensorInsetError) {
             if (cgmModel.minutesAgo.toString().equals("0")) {

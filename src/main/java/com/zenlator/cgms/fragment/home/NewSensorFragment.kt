@@ -389,7 +389,7 @@ class NewSensorFragment : BaseFragment<DeviceViewModel>() {
     @SuppressLint("SuspiciousIndentation")
     private fun changNewSensorStatus(isNeedSend: Boolean = false) {
         val cgmModel = TransmitterManager.instance().defaultModel
-        if ((cgmModel?.isFirstInsertSensor == null || cgmModel.isFirstInsertSensor == true) && (cgmModel?.lastRequestNewSensorNum ?: 0) < 5) {
+        if ((cgmModel?.isFirstInsertSensor() == null || cgmModel.isFirstInsertSensor() == true) && (cgmModel?.lastRequestNewSensorNum ?: 0) < 5) {
             if (needUpdate() || isHospital()) {
                 llSensor?.visibility = View.VISIBLE
                 txtConfirmTitle?.visibility = View.INVISIBLE
@@ -537,7 +537,7 @@ class NewSensorFragment : BaseFragment<DeviceViewModel>() {
         buttonOldSensor?.setOnClickListener {
             val cgmModel = TransmitterManager.instance().defaultModel
             if (cgmModel != null) {
-                if (cgmModel.isMainDevice) {
+                if (cgmModel.isMainDevice()) {
                     (activity as? AppCompatActivity)?.let {
                         ConfirmDialog.show(
                             it,
@@ -651,7 +651,7 @@ class NewSensorFragment : BaseFragment<DeviceViewModel>() {
 
                 // Only the main device may update or start a sensor. Other devices are sent to
                 // re-pair.
-                if (cgmModel.isMainDevice.not()) {
+                if (cgmModel.isMainDevice().not()) {
                     CgmsRePairDialog.show(activity as AppCompatActivity)
                     return
                 }
@@ -680,7 +680,7 @@ class NewSensorFragment : BaseFragment<DeviceViewModel>() {
 
                 startUpdate(cgmModel, otaBox)
             } else {
-                if (cgmModel.isMainDevice.not()) {
+                if (cgmModel.isMainDevice().not()) {
                     CgmsRePairDialog.show(activity as AppCompatActivity)
                     return
                 }

@@ -96,7 +96,7 @@ class FollowListDialog(val followList: MutableList<ShareUserEntity>) : DialogFra
         myInfo = v.findViewById(R.id.tv_my_info)
         clShadow = v.findViewById(R.id.cl_shadow)
 
-        myInfo?.text = UserInfoManager.instance().phone
+        myInfo?.text = UserInfoManager.instance().getPhone()
         clMy = v.findViewById(R.id.cl_my)
         clMy?.setOnClickListener {
             // Already on the own account, so tapping this row changes nothing and the sheet stays

@@ -55,7 +55,7 @@ class FollowSwitchDialog : Dialog {
     class Setter {
         private var mFollowListDialog: FollowSwitchDialog? = null
 
-        fun create(activity: Activity, followList: MutableList<ShareUserEntity>): FollowSwitchDialog? {
+        fun create(activity: Activity, followList: List<ShareUserEntity>): FollowSwitchDialog? {
             val followListAdapter = FollowListAdapter(activity)
             followListAdapter.setOnSelectChange { position: Int, item: ShareUserEntity ->
                 if (UserInfoManager.shareUserEntity != null) {
@@ -111,7 +111,7 @@ class FollowSwitchDialog : Dialog {
             val mTvMyInfo = dialogView.findViewById<TextView>(R.id.tv_my_info)
             val mClShadow = dialogView.findViewById<ConstraintLayout>(R.id.cl_shadow)
             if (mTvMyInfo != null) {
-                mTvMyInfo.text = UserInfoManager.instance().fullName
+                mTvMyInfo.text = UserInfoManager.instance().getFullName()
             }
             val mClMy = dialogView.findViewById<ConstraintLayout>(R.id.cl_my)
             if (mClMy != null) {
