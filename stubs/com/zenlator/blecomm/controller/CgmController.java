@@ -145,6 +145,11 @@ public class CgmController {
         return send(CgmOperation.SET_NEW_SENSOR, bytes(5).put((byte) (isNew ? 1 : 0)).putInt((int) datetime).array());
     }
 
+    /** Calibrates with a reference glucose (mmol/L) measured at datetime (seconds); answers 1 if accepted. */
+    public int calibration(float glucose, long datetime) {
+        return send(CgmOperation.CALIBRATION, bytes(8).putFloat(glucose).putInt((int) datetime).array());
+    }
+
     /** Sets the transmitter clock (seconds). */
     public void setDatetime(long datetime) {
         this.datetime = datetime;

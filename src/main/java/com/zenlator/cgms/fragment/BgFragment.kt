@@ -24,6 +24,7 @@ import com.zenlator.cgms.util.date2ymdhm
 import com.zenlator.cgms.util.fromGlucoseValue
 import com.zenlator.cgms.util.toast
 import com.zenlator.cgms.viewmodel.DeviceViewModel
+import com.zenlator.cgms.widget.RulerWidget
 import java.util.Date
 import java.util.UUID
 
@@ -46,7 +47,6 @@ class BgFragment : BaseFragment<DeviceViewModel>() {
             cal.id = result?.id ?: cal.id
             cal.recordIndex = result?.recordIndex ?: cal.recordIndex
             CalibrateManager.entityBox.put(cal)
-            getString(R.string.calibration_success).toast(requireContext())
         }
         return vb.root
     }
@@ -57,17 +57,19 @@ class BgFragment : BaseFragment<DeviceViewModel>() {
         vb.tvGlucoseUnit.text = unit
         vb.txtUnit.text = unit
         vb.tvTime.text = Date().date2ymdhm()
+        vb.rwNumber.setType(RulerWidget.RulerType.BG, 5.5f)
         loadHistory()
     }
 
-    /** The entered value in mmol/L, or null (with a hint) when nothing valid is entered. */
+    /** The typed value, else the ruler's, in mmol/L; null (with a hint) outside the ruler's range. */
     private fun inputValue(): Float? {
-        val value = vb.etGlucoseValue.text?.toString()?.replace(',', '.')?.toFloatOrNull()
-        if (value == null || value <= 0f) {
+        val typed = vb.etGlucoseValue.text?.toString()?.replace(',', '.')?.toFloatOrNull()
+        val value = (typed ?: vb.rwNumber.currentValue).fromGlucoseValue()
+        if (value < RulerWidget.RulerType.BG.min || value > RulerWidget.RulerType.BG.max) {
             getString(R.string.please_input).toast(requireContext())
             return null
         }
-        return value.fromGlucoseValue()
+        return value
     }
 
     private fun record(value: Float) {
@@ -108,6 +110,7 @@ class BgFragment : BaseFragment<DeviceViewModel>() {
         model.updateLastCgmStatus()
         pendingCal = cal
         vm.onCalibrate(Gson().toJson(cal))
+        model.controller.calibration(value, cal.calTime.time / 1000)
         vb.etGlucoseValue.setText("")
     }
 

@@ -18,6 +18,7 @@ class RulerWidget @JvmOverloads constructor(context: Context, attrs: AttributeSe
     enum class RulerType(val min: Float, val max: Float) {
         HYPER(7.0f, 20.0f),
         HYPO(3.0f, 6.0f),
+        BG(2.0f, 25.0f),
     }
 
     private val vb = WidgetRulerBinding.inflate(LayoutInflater.from(context), this, true)
