@@ -1,3 +1,3 @@
 package com.zenlator.cgms.entity
 
-data class Register(val success: Boolean)
+data class Register(val isSucc: Boolean)

@@ -31,6 +31,10 @@ class TransmitterManager private constructor() {
 
     public var onUpdateHistoriesListener: ((glucoseEntities: List<CgmHistoryEntity>) -> Unit)? = null
 
+    @JvmName("putOnLoadTransmitterListener") fun setOnLoadTransmitterListener(l: (model: CgmModel) -> Unit) { onLoadTransmitterListener = l }
+    @JvmName("putOnLoadHistoriesListener") fun setOnLoadHistoriesListener(l: (glucoseEntities: List<CgmHistoryEntity>) -> Unit) { onLoadHistoriesListener = l }
+    @JvmName("putOnUpdateHistoriesListener") fun setOnUpdateHistoriesListener(l: (glucoseEntities: List<CgmHistoryEntity>) -> Unit) { onUpdateHistoriesListener = l }
+
     val transmitters: MutableMap<String, CgmModel> = hashMapOf()
 
 

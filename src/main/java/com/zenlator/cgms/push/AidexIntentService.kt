@@ -20,6 +20,7 @@ class AidexIntentService : GTIntentService() {
 
     companion object{
         var notify : ((isBind: Boolean) -> Unit)? = null
+        @JvmName("putNotify") fun setNotify(n: (isBind: Boolean) -> Unit) { notify = n }
     }
 
     override fun onReceiveMessageData(context: Context?, msg: GTTransmitMessage?) {

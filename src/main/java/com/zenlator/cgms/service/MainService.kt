@@ -90,7 +90,8 @@ class MainService : Service(), LifecycleOwner {
     private val mLifecycleRegistry = LifecycleRegistry(this)
     private lateinit var remoteViews: CgmsNotification
 
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle
+        get() {
         return mLifecycleRegistry
     }
 
@@ -843,7 +844,7 @@ class MainService : Service(), LifecycleOwner {
             9 -> {
                 if (UserInfoManager.instance().isLogin()) {
                     // While pairing, histories are only saved and the sync does not continue.
-                    if (CgmsApplication.isCgmPairing()) {
+                    if (CgmsApplication.isCgmPairing) {
                         model.saveHistoriesSimple(msg.data)
                     } else {
                         model.saveHistoriesAndContinueSync(msg.data)

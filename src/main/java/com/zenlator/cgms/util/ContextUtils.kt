@@ -6,6 +6,7 @@ import android.content.res.Resources
 class ContextUtils {
     companion object {
         var res: Resources? = null
+        @get:JvmName("resourcesValue") val resources: Resources? get() = res
 
         /**
          * Keeps only the Resources; getResources returns null until init runs.

@@ -74,6 +74,7 @@ class PairActivity : BaseActivity<SettingsViewModel>() {
     private var starter: String? = null
     private var startPair: Boolean = false
     private var searchTimeOut = 0
+    private var operating = false
     lateinit var timeHandler: TimeHandler
 
     override fun onNewIntent(intent: Intent?) {
@@ -338,7 +339,7 @@ class PairActivity : BaseActivity<SettingsViewModel>() {
                                                 if (cgmModel?.controller?.key != null) "***" else null
                                             }"
                                         )
-                                        CgmsApplication.cgmPairing = true
+                                        CgmsApplication.isCgmPairing = true
                                         cgmModel?.controller?.getHistories(1)
                                         cgmModel?.controller?.getDefaultParamData()
                                         cgmModel?.controller?.getDeviceInfo()
@@ -373,7 +374,7 @@ class PairActivity : BaseActivity<SettingsViewModel>() {
                                                 if (cgmModel?.controller?.key != null) "***" else null
                                             }"
                                         )
-                                        CgmsApplication.cgmPairing = true
+                                        CgmsApplication.isCgmPairing = true
                                         val deviceEntity =
                                             CgmParser.getDeviceInfo(message.data) as CgmDeviceEntity
                                         FileLogUtils.error("发射器配置 :$deviceEntity")

@@ -86,7 +86,7 @@ class ScanTransmitterActivity : BaseActivity<BaseViewModel>() {
                     val qrCode = if (qrString.length == 6) {
                         qrString
                     } else if (qrString.length > 6) {
-                        qrString.subSequence(qrString.length - 6, qrString.length).toString().toUpperCase()
+                        qrString.subSequence(qrString.length - 6, qrString.length).toString().uppercase()
                     } else {
                         null
                     }

@@ -185,7 +185,7 @@ class ScanQrCodeActivity : BaseActivity<BaseViewModel>() {
                         if (code.length >= 6) {
                             // The serial is the last six characters, upper-cased. For example,
                             // "ab12cd34ef" gives "CD34EF".
-                            val originSn = code.substring(code.length - 6, code.length).toUpperCase(
+                            val originSn = code.substring(code.length - 6, code.length).uppercase(
                                 Locale.getDefault()
                             )
                             val model = TransmitterManager.instance().getDefaultModel()
@@ -197,7 +197,7 @@ class ScanQrCodeActivity : BaseActivity<BaseViewModel>() {
                                 return@setOnResultCallback
                             } else if (defaultSn == originSn) {
                                 // A transmitter counts as paired when its accessId is non-empty.
-                                val isPaired = !(model?.entity?.accessId.isNullOrEmpty())
+                                val isPaired = model?.entity?.accessId?.isNotEmpty() == true
                                 if (isPaired) {
                                     ToastUtils.showLong(getString(R.string.duplicate_pairing))
                                 } else

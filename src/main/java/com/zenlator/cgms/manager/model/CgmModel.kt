@@ -118,6 +118,9 @@ class CgmModel(entity: TransmitterEntity) {
         private set
     var glucoseTrend: GlucoseTrend? = null
         private set
+    @JvmName("readGlucose") fun getGlucose() = glucose
+    @JvmName("readGlucoseLevel") fun getGlucoseLevel() = glucoseLevel
+    @JvmName("readGlucoseTrend") fun getGlucoseTrend() = glucoseTrend
 
     var errTimeNum: Int = 0
     var lastDeviceTime: Long = 0  //上次设备时间
@@ -1376,6 +1379,8 @@ class CgmModel(entity: TransmitterEntity) {
         //Broadcast
         var notify: ((time: String, eventType: Int) -> Unit)? = null
         var notifyNotification: (() -> Unit)? = null
+        @JvmName("putNotify") fun setNotify(n: (time: String, eventType: Int) -> Unit) { notify = n }
+        @JvmName("putNotifyNotification") fun setNotifyNotification(n: () -> Unit) { notifyNotification = n }
         var oldDevice: TransmitterEntity? = null
 
         //Glucose Level
