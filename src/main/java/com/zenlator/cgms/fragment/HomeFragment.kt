@@ -123,11 +123,7 @@ class HomeFragment : BaseFragment<ShareViewModel>() {
     }
 
 
-<<<<<<< ours
     lateinit var root: View
-=======
-    internal lateinit var root: View
->>>>>>> theirs
     private var currentOrient = Configuration.ORIENTATION_PORTRAIT
     private var currentOrientation = Configuration.ORIENTATION_PORTRAIT
 
@@ -817,11 +813,7 @@ class HomeFragment : BaseFragment<ShareViewModel>() {
     }
 
 
-<<<<<<< ours
     fun refreshChart(move:Boolean = true){
-=======
-    internal fun refreshChart(move:Boolean = true){
->>>>>>> theirs
         rxLifeScope.launch {
             // Chart data is built off the main thread. Painting happens only after it completes.
             withContext(Dispatchers.IO){

@@ -35,11 +35,7 @@ internal suspend fun updateShareState(entity: ShareUserEntity, fragment: HomeFra
             .setVisibility(View.VISIBLE);
         // Stops pending share chart refreshes once sharing ends.
         HomeFragment.mHandler.removeMessages(110);
-<<<<<<< ours
         MyLiveEventBus.get<Boolean>("backHome").post(true);
-=======
-        MyLiveEventBus.get<Any>("backHome").post(true);
->>>>>>> theirs
         fragment.view!!.findViewById<FrameLayout>(R.id.layoutPanel).setVisibility(View.VISIBLE);
         val tvSn = fragment.root.findViewById<TextView>(R.id.tv_sn)
         if (tvSn != null) {
