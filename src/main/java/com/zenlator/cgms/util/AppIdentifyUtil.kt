@@ -26,6 +26,8 @@ class AppIdentifyUtil private constructor() {
 
     //品牌名
     val brandName: String @JvmName("brandName") get() = getBrandName()
+    val privacyUrl: String @JvmName("privacyUrl") get() = getPrivacyUrl()
+    val termOfUseUrl: String @JvmName("termOfUseUrl") get() = getTermOfUseUrl()
 
     fun getBrandName(): String {
         val buildBrand: String = BuildConfig.BuildBrand

@@ -144,6 +144,8 @@ fun dateAndTime(time: Long): String = time.dateAndTime()
 /**
  * Shows at once and returns the Toast so the caller can cancel it.
  */
+fun toast(text: String, context: Context): Toast = text.toast(context)
+
 fun Any.toast(context: Context, duration: Int = Toast.LENGTH_SHORT): Toast {
     return Toast.makeText(context, this.toString(), duration).apply {
         show()
@@ -237,6 +239,8 @@ fun String.convertPointer(): String {
  * 转换到当前语言的小数点
  * 替换所有, . 为当前语言的小数点
  */
+fun convertAllPointer(text: String): String = text.convertAllPointer()
+
 fun String.convertAllPointer(): String {
     return DecimalFormatSymbols.getInstance(LocalManageUtil.getSetLanguageLocale(getContext()))
         .decimalSeparator.run {
