@@ -47,7 +47,7 @@ object MessageDialog {
                     // Acknowledging an alert also stops its sound and posts "stop_shake" to
                     // listeners.
                     SoundPlayer.stopPlay()
-                    MyLiveEventBus.get("stop_shake").post(true)
+                    MyLiveEventBus.get<Boolean>("stop_shake").post(true)
                     tryRemove(context)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()

@@ -239,6 +239,7 @@ fun String.convertPointer(): String {
  * 转换到当前语言的小数点
  * 替换所有, . 为当前语言的小数点
  */
+@JvmName("convertAllPointerOf")
 fun convertAllPointer(text: String): String = text.convertAllPointer()
 
 fun String.convertAllPointer(): String {

@@ -24,6 +24,7 @@ fun Float.fromGlucoseValue(): Float = when (UnitManager.glucoseUnit) {
     UnitManager.GlucoseUnit.MMOL_PER_L -> this
     UnitManager.GlucoseUnit.MG_PER_DL -> this / 18f
 }
+@JvmName("fromGlucoseValueOf")
 fun fromGlucoseValue(value: Float): Float = value.fromGlucoseValue()
 
 fun Float.toGlucoseString(): String =
