@@ -39,6 +39,10 @@ abstract class BaseFragmentV2<VM : BaseViewModel, VB : ViewBinding> : Fragment()
     lateinit var vb: VB
     var loadingMsg: String? = null
 
+    @JvmName("vmOf") fun getVm(): VM = vm
+    @JvmName("vbOf") fun getVb(): VB = vb
+    @JvmName("vbSet") fun setVb(vb: VB) { this.vb = vb }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         loadingMsg = resources.getString(R.string.loading)
