@@ -56,6 +56,8 @@ class CgmsApplication : Application(), LifecycleObserver {
         @SuppressLint("StaticFieldLeak")
         lateinit var instance: CgmsApplication
 
+        @JvmName("instanceOf") fun getInstance() = instance
+
         lateinit var boxStore: BoxStore
 
         @JvmField

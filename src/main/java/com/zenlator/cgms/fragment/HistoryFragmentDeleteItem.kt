@@ -10,7 +10,7 @@ import com.zenlator.cgms.manager.EventManager
  * Items without idForRealEntity, or with a type outside these six, delete nothing but still reach
  * the reload and refresh below.
  */
-private suspend fun deleteHistoryItem(itemRemoved: HistoryDetailEntity) {
+internal suspend fun deleteHistoryEntity(itemRemoved: HistoryDetailEntity) {
     when {
         // Only items linked to a stored record reach a repository delete.
         itemRemoved.idForRealEntity != null -> {
@@ -41,5 +41,5 @@ private suspend fun deleteHistoryItem(itemRemoved: HistoryDetailEntity) {
     // The reload and broadcast run after every call, so listeners on "event" refresh even when
     // nothing was deleted.
     EventManager.instance().load()
-    MyLiveEventBus.get("event").post("refresh")
+    MyLiveEventBus.get<String>("event").post("refresh")
 }

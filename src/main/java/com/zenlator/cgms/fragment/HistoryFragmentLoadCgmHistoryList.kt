@@ -1,10 +1,14 @@
 package com.zenlator.cgms.fragment
 
+import android.view.View
 import com.zenlator.cgms.data.repository.LocalRepository
+import com.zenlator.cgms.databinding.FragmentHistoryBinding
 import com.zenlator.cgms.entity.objectbox.event.CgmHistoryEntity
 import com.zenlator.cgms.manager.UserInfoManager
 
 import java.util.ArrayList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Returns only entries passing isValidGlucoseData, in repository order, for startTime to endTime
@@ -23,4 +27,12 @@ private suspend fun HistoryFragment.loadCgmHistoryList(): List<CgmHistoryEntity>
     }
 
     return newList
+}
+
+/** The percentage detail toggle is shown only when the window has valid readings. */
+internal suspend fun HistoryFragment.updateGlucoseStatisticsAsync(vb: FragmentHistoryBinding) {
+    val list = loadCgmHistoryList()
+    withContext(Dispatchers.Main) {
+        vb.flCollapse.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
+    }
 }

@@ -99,7 +99,7 @@ class HistoryMainFragment: Fragment() {
                 vb.tvTimeSelected.text = yearMonthDayDateFormat.format(it)
             }
         }
-        MyLiveEventBus.get("ON_HISTORY_TAB_CHANGE").observe(this) {
+        MyLiveEventBus.get<Boolean>("ON_HISTORY_TAB_CHANGE").observe(this) {
             selectCurrentDate()
         }
 

@@ -64,6 +64,7 @@ import com.zenlator.cgms.util.To1Num
 import com.zenlator.cgms.util.convertAllPointer
 import com.zenlator.cgms.util.convertPointer
 import com.zenlator.cgms.util.dateAndYMD
+import com.zenlator.cgms.util.downloadReport
 import com.zenlator.cgms.util.equal
 import com.zenlator.cgms.util.getPrivacyPhone
 import com.zenlator.cgms.util.toGlucoseString
@@ -142,7 +143,7 @@ class TrendsFragmentV2 : BaseFragment<SettingsViewModel>(), View.OnClickListener
                     getString(R.string.trends_title_agp),
                     getString(R.string.trends_content_agp)
                 ) {
-                    vm.getHealth()
+                    vm.getUserHealth()
                 }
             } else {
                 ConfirmDialog.show(
@@ -150,7 +151,7 @@ class TrendsFragmentV2 : BaseFragment<SettingsViewModel>(), View.OnClickListener
                     getString(R.string.trends_gap_time_title),
                     getString(R.string.trends_gap_time_content)
                 ) {
-                    vm.getHealth()
+                    vm.getUserHealth()
                 }
             }
         }

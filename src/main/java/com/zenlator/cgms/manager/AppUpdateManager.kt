@@ -479,9 +479,9 @@ class AppUpdateManager {
         val queryOTA01A = otaBox.query().equal(OTAEntity_.name, "t01a").build().findFirst()
         val queryOTA01B = otaBox.query().equal(OTAEntity_.name, "t01b").build().findFirst()
         // OTA01
-        val ota01 = versionInfo.g7_T01
-        val ota01a = versionInfo.g7_T01A
-        val ota01b = versionInfo.g7_T01B
+        val ota01 = versionInfo.G7_T01
+        val ota01a = versionInfo.G7_T01A
+        val ota01b = versionInfo.G7_T01B
         // 根目录
         val rootDir = File(parentDir)
 

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.zenlator.cgms.CgmsApplication
 import com.zenlator.cgms.constants.Constant
 import com.zenlator.cgms.data.repository.LocalRepository
+import com.zenlator.cgms.entity.UserProfileEntity
 import com.zenlator.cgms.entity.ShareUserEntity
 import com.zenlator.cgms.entity.http.BaseList
 import com.zenlator.cgms.entity.http.BasePageList
@@ -242,6 +243,11 @@ class UserInfoManager private constructor() {
             getUserId()
         }
     }
+
+    val phone: String
+        @JvmName("phone") get() = getPhone()
+
+    suspend fun updateProfile(entity: UserProfileEntity) = LocalRepository.saveUserProfile(entity)
 
     fun getPhone(): String {
         return MMKV.defaultMMKV().decodeString("mobile_num", "")!!

@@ -41,6 +41,10 @@ class AppIdentifyUtil private constructor() {
         }
     }
 
+    val privacyUrl: String @JvmName("privacyUrl") get() = getPrivacyUrl()
+    val termOfUseUrl: String @JvmName("termOfUseUrl") get() = getTermOfUseUrl()
+    val helpCenterUrl: String @JvmName("helpCenterUrl") get() = getHelpCenterUrl()
+
     fun getPrivacyUrl(): String {
         val language: String = LanguageUnitManager.languageUnitByIndex(
             context

@@ -325,3 +325,11 @@ fun String?.getPrivacyPhone(): String {
     }
     return phone
 }
+
+@JvmName("startOfTheDay") fun getStartOfTheDay(date: Date): Date = date.getStartOfTheDay()
+
+@JvmName("endOfTheDay") fun getEndOfTheDay(date: Date): Date = date.getEndOfTheDay()
+
+@JvmName("to1Num") fun To1Num(value: Double): String = value.To1Num()
+
+@JvmName("privacyPhone") fun getPrivacyPhone(phone: String?): String = phone.getPrivacyPhone()

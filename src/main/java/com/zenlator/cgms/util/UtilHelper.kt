@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.RegexUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.zenlator.cgms.CgmsApplication
 import com.zenlator.cgms.android14.liveEventBus.MyLiveEventBus
+import com.zenlator.cgms.viewmodel.SettingsViewModel
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -16,6 +17,9 @@ import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+
+/** Downloads the generated report PDF; the result is posted on "padDownload". */
+fun SettingsViewModel.downloadReport(url: String) = UtilHelper.download(url)
 
 object UtilHelper {
 
@@ -42,7 +46,7 @@ object UtilHelper {
             // third delivery posts false and resets the count.
             if (num >= 3) {
                 LogUtils.data("重试超过三次，下载失败")
-                MyLiveEventBus.get("padDownload").post(false)
+                MyLiveEventBus.get<Boolean>("padDownload").post(false)
                 num = 1
             } else {
                 val u = msg.obj as String
@@ -51,7 +55,7 @@ object UtilHelper {
                     removeMessages(1)
                     downloadPDF(u)
                 } else {
-                    MyLiveEventBus.get("padDownload").post(false)
+                    MyLiveEventBus.get<Boolean>("padDownload").post(false)
                     ToastUtils.showLong(u)
                 }
                 // A non-URL message still uses up an attempt.
@@ -71,7 +75,7 @@ object UtilHelper {
             override fun onFailure(call: Call, e: IOException) {
                 handler.removeMessages(1)
                 LogUtils.data("下载失败....")
-                MyLiveEventBus.get("padDownload").post(false)
+                MyLiveEventBus.get<Boolean>("padDownload").post(false)
             }
 
             override fun onResponse(call: Call, response: Response) {
@@ -96,7 +100,7 @@ object UtilHelper {
                     }
                     inputStream.close()
                     fos.close()
-                    MyLiveEventBus.get("padDownload").post(true)
+                    MyLiveEventBus.get<Boolean>("padDownload").post(true)
                 } else {
                     // Response too small to be the report; retry later
                     val message = Message.obtain()

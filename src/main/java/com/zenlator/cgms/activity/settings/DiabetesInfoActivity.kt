@@ -91,7 +91,7 @@ class DiabetesInfoActivity : BaseActivity<SettingsViewModel>() {
                 }
                 TimeDialog.showYearMonth(
                     this@DiabetesInfoActivity,
-                    startTime = calendar,
+                    curDate = calendar,
                 ) {
                     it.dateAndYM().apply {
                         // An empty formatted result leaves the stored date unchanged. Otherwise

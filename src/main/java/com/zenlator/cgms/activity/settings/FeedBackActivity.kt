@@ -214,7 +214,7 @@ class FeedBackActivity : BaseActivity<SettingsViewModel>(), View.OnClickListener
 
     private fun showMethodDialog(){
         val view = MethodSelectView(this)
-        view.setMethodSelect { p0 ->
+        view.methodSelect = { p0 ->
             if (p0==1){
                 takePhoto()
             }else if (p0==2){

@@ -92,7 +92,7 @@ class OtherDiseaseActivity : BaseActivity<SettingsViewModel>() {
                     if (!editable.isNullOrBlank()) {
                         // Checked entries that match are added first, so they stay checked in the
                         // filtered list.
-                        val searchKeyData = checkData.filter { it.name.contains(query) }
+                        val searchKeyData = checkData.filter { it.itemName.contains(query) }
                         result.addAll(searchKeyData)
                         result.addAll(LocalRepository.getDiseaseByName(query, languageCode = LanguageUnitManager.getCurrentLanguageCode()))
                         otherDiseaseAdapter.setNewInstance(result.toMutableList())

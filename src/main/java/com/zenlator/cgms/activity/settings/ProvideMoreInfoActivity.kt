@@ -180,7 +180,7 @@ class ProvideMoreInfoActivity : BaseActivity<SettingsViewModel>() {
                 val date = it.birthDate.dateAndYM()
                 currentCalendar.time = date ?: Date()
             }
-            TimeDialog.showYearMonth(this, calendar = currentCalendar)
+            TimeDialog.showYearMonth(this, curDate = currentCalendar)
             { time ->
                 if (!time.dateAndYM().isNullOrEmpty()) {
                     vb.tvBirthday.text = time.dateAndYM()
@@ -196,7 +196,7 @@ class ProvideMoreInfoActivity : BaseActivity<SettingsViewModel>() {
                 val date = it.diagnosisDate.dateAndYM()
                 currentCalendar.time = date ?: Date()
             }
-            TimeDialog.showYearMonth(this, calendar = currentCalendar)
+            TimeDialog.showYearMonth(this, curDate = currentCalendar)
             { time ->
                 if (!time.dateAndYM().isNullOrEmpty()) {
                     userProfileEntity?.let {

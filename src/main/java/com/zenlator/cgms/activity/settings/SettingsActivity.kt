@@ -91,7 +91,7 @@ class SettingsActivity : BaseActivity<SettingsViewModel>() {
         vm.getDiabetesTypeDic()
         // Each profile from the server refreshes the screen and is written to the local
         // repository, so the cached copy read below is the last one fetched.
-        vm.getGetProfileData().observe(this) { userProfileEntity ->
+        vm.getProfileData.observe(this) { userProfileEntity ->
             setUserProfileUI(userProfileEntity)
 
             rxLifeScope.launch {
@@ -130,14 +130,14 @@ class SettingsActivity : BaseActivity<SettingsViewModel>() {
 
         // After an avatar upload, success and error both close the wait dialog and reload the
         // profile, so the screen never keeps showing a pending state.
-        vm.getUpdateAvator().observe(this) {
+        vm.updateAvator.observe(this) {
             WaitDialog.dismiss()
             LogUtils.e("关闭对话短")
 
             com.zenlator.cgms.util.LogUtils.debug("图像更新成功")
             vm.getProfile()
         }
-        vm.getErrData().observe(this) { it ->
+        vm.errData.observe(this) { it ->
             WaitDialog.dismiss()
             LogUtils.e("关闭对话短")
 
@@ -148,8 +148,8 @@ class SettingsActivity : BaseActivity<SettingsViewModel>() {
         vb.siwTransmitter.setValue(TransmitterManager.instance().defaultModel?.entity?.deviceSn)
 
         vm.getAvatarBase64()
-        vm.getAvatarBase64Data().observe(this) {
-            setUserAvatar(it.avatarBase64)
+        vm.avatarBase64Data.observe(this) {
+            setUserAvatar(it.avatarBase64 ?: "")
         }
     }
 

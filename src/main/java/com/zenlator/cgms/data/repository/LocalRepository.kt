@@ -478,7 +478,7 @@ class LocalRepository {
          * Paging values are passed through untouched. No range check is applied to page or
          * pageSize here.
          */
-        suspend fun getDiseaseBatch(language: String, page: Int, pageSize: Int): List<OtherDisease>? {
+        suspend fun getDiseaseBatch(language: String, page: Int, pageSize: Int): List<OtherDisease> {
             return withContext(Dispatchers.IO) {
                 doGetDiseaseBatch(language, page, pageSize)
             }
@@ -492,12 +492,12 @@ class LocalRepository {
         suspend fun getDiseaseByName(
             name: String,
             authorId: String = UserInfoManager.instance().userId,
-            language: String = ""
-        ): List<OtherDisease>? {
+            languageCode: String = ""
+        ): List<OtherDisease> {
             return withContext(Dispatchers.IO) {
                 // The order here is (authorId, name, language), which differs from both this
                 // function's parameters and the other name lookups.
-                doGetDiseaseByName(authorId, name, language)
+                doGetDiseaseByName(authorId, name, languageCode)
             }
         }
 
@@ -513,6 +513,8 @@ class LocalRepository {
         /**
          * This is not a suspend function. It reads MMKV and parses JSON on the calling thread.
          */
+        val userProfile: UserProfileEntity? @JvmName("userProfile") get() = getUserProfile()
+
         fun getUserProfile(): UserProfileEntity? {
             // A missing key yields the "" default, so an absent profile and a stored empty string
             // are treated the same by the check below.

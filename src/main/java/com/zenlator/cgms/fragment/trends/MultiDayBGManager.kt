@@ -6,6 +6,7 @@ import com.zenlator.cgms.CgmsApplication
 import com.zenlator.cgms.entity.objectbox.event.CgmHistoryEntity
 import com.zenlator.cgms.entity.objectbox.event.CgmHistoryEntity_
 import com.zenlator.cgms.manager.UserInfoManager
+import com.zenlator.cgms.util.equal
 import java.util.Calendar
 import java.util.Date
 
