@@ -2,18 +2,21 @@ package com.zenlator.cgms.activity.settings
 
 import android.os.Bundle
 import com.blankj.utilcode.util.BarUtils
+import com.tencent.mmkv.MMKV
 import com.zenlator.actionbar.ActionBarWidget
 import com.zenlator.cgms.R
 import com.zenlator.cgms.activity.base.BaseActivity
+import com.zenlator.cgms.constants.LocalPreference
 import com.zenlator.cgms.dialog.CgmHyperSettingDialog
 import com.zenlator.cgms.dialog.CgmHypoSettingDialog
+import com.zenlator.cgms.dialog.OptionsDialog
 import com.zenlator.cgms.manager.TransmitterManager
 import com.zenlator.cgms.util.toGlucoseStringWithUnit
 import com.zenlator.cgms.viewmodel.SettingsViewModel
 import com.zenlator.settingsitem.SettingItemWidget
 
 /**
- * High and low glucose alert thresholds; each row opens its ruler dialog for the paired transmitter.
+ * High and low glucose alert thresholds (ruler dialogs for the paired transmitter) and the alert methods.
  */
 class AlertSettingsActivity : BaseActivity<SettingsViewModel>() {
 
@@ -34,7 +37,27 @@ class AlertSettingsActivity : BaseActivity<SettingsViewModel>() {
             val model = TransmitterManager.instance().defaultModel ?: return@setOnClickListener
             CgmHypoSettingDialog.show(this, model) { refresh() }
         }
+        // MainService reads these keys: 0 sound, 1 vibration, 2 both (the default).
+        methodRow(R.id.siw_notice, LocalPreference.NOTICE_METHOD)
+        methodRow(R.id.siw_urgent, LocalPreference.URGENT_NOTICE_METHOD)
+        methodRow(R.id.siw_signal, LocalPreference.SIGNAL_NOTICE_METHOD)
         refresh()
+    }
+
+    private fun methodRow(id: Int, key: String) {
+        val methods = listOf(
+            getString(R.string.alert_method_sound),
+            getString(R.string.alert_method_vibrate),
+            getString(R.string.alert_method_both)
+        )
+        val row = findViewById<SettingItemWidget>(id)!!
+        row.setValue(methods.getOrElse(MMKV.defaultMMKV().decodeInt(key, 2)) { "" })
+        row.setOnClickListener {
+            OptionsDialog.show(this, methods, MMKV.defaultMMKV().decodeInt(key, 2)) {
+                MMKV.defaultMMKV().encode(key, it)
+                row.setValue(methods[it])
+            }
+        }
     }
 
     private fun refresh() {

@@ -12,9 +12,15 @@ import com.zenlator.cgms.activity.LoginActivity
 import com.zenlator.cgms.activity.base.BaseActivity
 import com.zenlator.cgms.data.repository.LocalRepository
 import com.zenlator.cgms.databinding.ActivitySettingsProfileBinding
+import com.zenlator.cgms.dialog.OptionsDialog
+import com.zenlator.cgms.dialog.TimeDialog
 import com.zenlator.cgms.entity.UserProfileEntity
 import com.zenlator.cgms.manager.UserInfoManager
+import com.zenlator.cgms.util.dateAndTimeS
+import com.zenlator.cgms.util.dateAndYM
 import com.zenlator.cgms.viewmodel.SettingsViewModel
+import java.util.Calendar
+import java.util.Date
 
 /**
  * Shows the user's profile; each row opens the screen that edits it, and a returned change is saved.
@@ -34,6 +40,8 @@ class ProfileSettingsActivity : BaseActivity<SettingsViewModel>() {
             rxLifeScope.launch { LocalRepository.saveUserProfile(it) }
         }
         vm.saveProfileData.observe(this) { vm.getProfile() }
+        vm.genderData.observe(this) { userProfileEntity?.let { p -> setProfileUi(p) } }
+        vm.getGenderDic()
         LocalRepository.getUserProfile()?.let { setProfileUi(it) }
     }
 
@@ -63,8 +71,23 @@ class ProfileSettingsActivity : BaseActivity<SettingsViewModel>() {
         }
         val moreInfo = View.OnClickListener { startActivity(Intent(this, ProvideMoreInfoActivity::class.java)) }
         vb.siwFillInfo.setOnClickListener(moreInfo)
-        vb.siwBirth.setOnClickListener(moreInfo)
-        vb.siwGender.setOnClickListener(moreInfo)
+        vb.siwBirth.setOnClickListener {
+            val current = Calendar.getInstance()
+            current.time = userProfileEntity?.birthDate?.dateAndYM() ?: Date()
+            TimeDialog.showYearMonth(this, curDate = current) { time ->
+                val profile = userProfileEntity ?: return@showYearMonth
+                profile.birthDate = time.dateAndTimeS()
+                save(profile)
+            }
+        }
+        vb.siwGender.setOnClickListener {
+            val genders = vm.genderData.value?.records ?: return@setOnClickListener
+            OptionsDialog.show(this, genders, genders.indexOfFirst { it.index == userProfileEntity?.gender }) {
+                val profile = userProfileEntity ?: return@show
+                profile.gender = genders[it].index
+                save(profile)
+            }
+        }
         vb.siwHeight.setOnClickListener(moreInfo)
         vb.siwWeight.setOnClickListener(moreInfo)
         vb.siwDiabetes.setOnClickListener {
@@ -93,7 +116,8 @@ class ProfileSettingsActivity : BaseActivity<SettingsViewModel>() {
         vb.siwName2.setValue(profile.middleName)
         vb.siwName3.setValue(profile.givenName)
         vb.siwEmail.setValue(profile.emailAddress)
-        vb.siwBirth.setValue(profile.birthDate)
+        vb.siwBirth.setValue(profile.birthDate.take(7))
+        vb.siwGender.setValue(vm.genderData.value?.records?.firstOrNull { it.index == profile.gender }?.text ?: "")
         vb.siwHeight.setValue(if (profile.height > 0) "${profile.height} cm" else "")
         vb.siwWeight.setValue(if (profile.bodyWeight > 0) "${profile.bodyWeight} kg" else "")
         vb.siwResidencyCountry.setValue(profile.countryEnglishName ?: "")
@@ -118,6 +142,10 @@ class ProfileSettingsActivity : BaseActivity<SettingsViewModel>() {
                 return
             }
         }
+        save(profile)
+    }
+
+    private fun save(profile: UserProfileEntity) {
         setProfileUi(profile)
         vm.saveProfile(Gson().toJson(profile))
     }
