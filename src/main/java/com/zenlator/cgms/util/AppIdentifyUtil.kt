@@ -26,8 +26,6 @@ class AppIdentifyUtil private constructor() {
 
     //品牌名
     val brandName: String @JvmName("brandName") get() = getBrandName()
-    val privacyUrl: String @JvmName("privacyUrl") get() = getPrivacyUrl()
-    val termOfUseUrl: String @JvmName("termOfUseUrl") get() = getTermOfUseUrl()
 
     fun getBrandName(): String {
         val buildBrand: String = BuildConfig.BuildBrand
@@ -42,6 +40,10 @@ class AppIdentifyUtil private constructor() {
             else -> AIDEX
         }
     }
+
+    val privacyUrl: String @JvmName("privacyUrl") get() = getPrivacyUrl()
+    val termOfUseUrl: String @JvmName("termOfUseUrl") get() = getTermOfUseUrl()
+    val helpCenterUrl: String @JvmName("helpCenterUrl") get() = getHelpCenterUrl()
 
     fun getPrivacyUrl(): String {
         val language: String = LanguageUnitManager.languageUnitByIndex(
