@@ -53,9 +53,9 @@ class MultiDayBGManager private constructor() {
             Color.parseColor("#FFEF8A3C"), Color.parseColor("#FF5C6BC0"), Color.parseColor("#FFD9599A"),
             Color.parseColor("#FF8D6E63")
         )
-        private val instance by lazy { MultiDayBGManager() }
+        private val shared by lazy { MultiDayBGManager() }
 
         @JvmStatic
-        fun getInstance(): MultiDayBGManager = instance
+        fun getInstance(): MultiDayBGManager = shared
     }
 }
