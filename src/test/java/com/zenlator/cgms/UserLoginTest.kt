@@ -1,0 +1,36 @@
+package com.zenlator.cgms
+
+import com.tencent.mmkv.MMKV
+import com.zenlator.cgms.manager.UserInfoManager
+import com.zenlator.cgms.viewmodel.UserViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import rxhttp.wrapper.exception.ParseException
+
+/**
+ * Job 3's sign-in path (LoginActivity's calls): the token from the answer is kept and sent with the
+ * next request; a wrong password comes back as the server's error.
+ */
+@RunWith(CgmsTestRunner::class)
+class UserLoginTest {
+    @get:Rule
+    val backend = TestBackend()
+
+    @Test
+    fun signInKeepsTheTokenAndWrongPasswordFails() {
+        val wrong = backend.run { register("ann@example.org", "Secret123"); login("ann@example.org", "Secret124") }
+        assertEquals("110002", (wrong.exceptionOrNull() as ParseException).errorCode)
+        assertTrue(MMKV.defaultMMKV().decodeString("token", "")!!.isEmpty())
+
+        val user = backend.login("ann@example.org", "Secret123").getOrThrow()
+        assertTrue(UserInfoManager.instance().isLogin())
+        assertTrue(UserInfoManager.instance().hasRequestLogin())
+        assertEquals(user.id, UserInfoManager.instance().userId)
+
+        val vm = UserViewModel().apply { me() }
+        assertEquals("ann@example.org", awaitValue(vm.meData, vm.errData).getOrThrow().emailAddress)
+    }
+}
