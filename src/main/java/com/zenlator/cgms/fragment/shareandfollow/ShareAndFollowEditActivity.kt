@@ -3,7 +3,7 @@ package com.zenlator.cgms.fragment.shareandfollow
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.widget.SwitchCompat
+import android.widget.CompoundButton
 import com.flyco.roundview.RoundTextView
 import com.google.gson.Gson
 import com.zenlator.actionbar.ActionBarWidget
@@ -27,7 +27,7 @@ class ShareAndFollowEditActivity : BaseActivity<ShareViewModel>() {
         val id = data.id ?: ""
         val etAlias = findViewById<EditText>(R.id.et_edit_alias)!!
         etAlias.setText(data.userAlias)
-        findViewById<SwitchCompat>(R.id.switch_follow_hide)!!.apply {
+        findViewById<CompoundButton>(R.id.switch_follow_hide)!!.apply {
             visibility = if (from == 2) View.VISIBLE else View.GONE
             isChecked = data.hide
             setOnCheckedChangeListener { _, checked ->
