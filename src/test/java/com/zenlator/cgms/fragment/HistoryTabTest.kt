@@ -50,13 +50,14 @@ class HistoryTabTest {
     val backend = TestBackend()
 
     private fun idle(ms: Long = 300) {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        // Wall-clock time: Robolectric's System.currentTimeMillis is the looper's clock.
+        val end = System.nanoTime() + ms * 1_000_000
+        while (System.nanoTime() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
     }
 
     private fun until(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check()) { check(System.currentTimeMillis() < end) { what }; idle(50) }
+        val end = System.nanoTime() + 10_000_000_000
+        while (!check()) { check(System.nanoTime() < end) { what }; idle(50) }
     }
 
     @Test
