@@ -93,7 +93,7 @@ class HistoryTabTest {
         main.vb.ivLastDay.performClick()
         until("yesterday's pie") { day.vb.tvNormalPercent.text.toString() == "100%" }
         until("yesterday's curve") { curve(day).size == 10 }
-        assertEquals(0, list.data.size)
+        until("yesterday has no entries") { list.data.isEmpty() }
 
         main.vb.ivNextDay.performClick()
         until("today's entries again") { list.data.size == 1 }
