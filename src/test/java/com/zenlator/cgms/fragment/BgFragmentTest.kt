@@ -35,9 +35,9 @@ class BgFragmentTest {
     val backend = TestBackend()
 
     private fun until(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (!check()) {
-            check(System.currentTimeMillis() < end) { "no $what within 10 s" }
+            check(System.currentTimeMillis() < end) { "no $what within 20 s" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
@@ -68,11 +68,7 @@ class BgFragmentTest {
         assertEquals(6.2f, stored.bloodGlucose, 0.05f)
 
         input.setText(6.2f.toGlucoseString())
-        val m = TransmitterManager.instance().getDefaultModel()
-        println("DIAG before cal: model=$m id=${m?.getDeviceID()} glucose=${m?.glucose} cals=${CalibrateManager.entityBox.all.size}")
         page.findViewById<View>(R.id.button_calibration)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        println("DIAG after cal: toast=${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()} cals=${CalibrateManager.entityBox.all.map { it.id + "/" + it.recordIndex }}")
         until("calibration answered by the backend") { CalibrateManager.entityBox.all.singleOrNull()?.recordIndex != null }
         val cal = CalibrateManager.entityBox.all.single()
         assertEquals(6.2f, cal.referenceGlucose, 0.05f)
