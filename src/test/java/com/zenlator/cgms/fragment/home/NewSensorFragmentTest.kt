@@ -1,6 +1,9 @@
 package com.zenlator.cgms.fragment.home
 
 import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.zenlator.cgms.R
 import com.zenlator.cgms.CgmsTestRunner
 import com.zenlator.cgms.TestBackend
 import com.zenlator.cgms.activity.MainActivity
@@ -16,24 +19,35 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import transmitter.Transmitter
 
-/** Job 14: a new sensor's advert from the paired transmitter turns Home's panel to the new-sensor screen. */
+/** Job 14: a new sensor's advert turns Home's panel to the new-sensor screen; starting it puts the transmitter into warm-up. */
 @RunWith(CgmsTestRunner::class)
 class NewSensorFragmentTest {
     @get:Rule
     val backend = TestBackend()
 
     @Test
-    fun newSensorAdvertShowsTheNewSensorPanel() {
+    fun newSensorIsStartedAndWarmsUp() {
         backend.loggedIn()
-        pairedInAir(Transmitter("TX0002", "C0:FF:EE:00:00:02").apply { insertSensor() })
+        val transmitter = pairedInAir(Transmitter("TX0002", "C0:FF:EE:00:00:02").apply { insertSensor() })
         val activity = launchMain()
         val home = (activity.viewpager.adapter as MainViewPagerAdapter).getItem(MainActivity.HOME)
 
-        for (second in 0 until 20) {
-            if (home.childFragmentManager.fragments.any { it is NewSensorFragment }) break
+        val panel = { home.childFragmentManager.fragments.map<Fragment, Class<*>> { it.javaClass } }
+        until { panel().contains(NewSensorFragment::class.java) }
+        assertEquals(listOf(NewSensorFragment::class.java), panel())
+
+        home.childFragmentManager.fragments.single().requireView().findViewById<View>(R.id.button_new_sensor)!!.performClick()
+        until { panel().contains(WarmingUpFragment::class.java) }
+        assertEquals(listOf(WarmingUpFragment::class.java), panel())
+        assertEquals(1, transmitter.sensorIndex)
+    }
+
+    /** The main looper, its clock a second a step, until [done] or 30 s of that clock. */
+    private fun until(done: () -> Boolean) {
+        for (second in 0 until 30) {
+            if (done()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             Thread.sleep(50)
         }
-        assertEquals(listOf(NewSensorFragment::class.java), home.childFragmentManager.fragments.map { it.javaClass })
     }
 }
