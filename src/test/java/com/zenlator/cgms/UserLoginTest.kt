@@ -14,11 +14,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import rxhttp.wrapper.exception.ParseException
 
 /**
  * Job 3's sign-in path (LoginActivity's calls): the token from the answer is kept and sent with the
- * next request until the server refuses it; a wrong password comes back as the server's error.
+ * next request until the server refuses it (the screens' part: activity/LoginActivityTest).
  */
 @RunWith(CgmsTestRunner::class)
 class UserLoginTest {
@@ -26,12 +25,8 @@ class UserLoginTest {
     val backend = TestBackend()
 
     @Test
-    fun signInKeepsTheTokenUntilRefusedAndWrongPasswordFails() {
-        val wrong = backend.run { register("ann@example.org", "Secret123"); login("ann@example.org", "Secret124") }
-        assertEquals("110002", (wrong.exceptionOrNull() as ParseException).errorCode)
-        assertTrue(MMKV.defaultMMKV().decodeString("token", "")!!.isEmpty())
-
-        val user = backend.login("ann@example.org", "Secret123").getOrThrow()
+    fun signInKeepsTheTokenUntilRefused() {
+        val user = backend.loggedIn("ann@example.org", "Secret123")
         assertTrue(UserInfoManager.instance().isLogin())
         assertTrue(UserInfoManager.instance().hasRequestLogin())
         assertEquals(user.id, UserInfoManager.instance().userId)

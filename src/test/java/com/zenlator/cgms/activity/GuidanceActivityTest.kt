@@ -1,0 +1,71 @@
+package com.zenlator.cgms.activity
+
+import android.app.Activity
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import com.zenlator.cgms.CgmsTestRunner
+import com.zenlator.cgms.R
+import com.zenlator.cgms.TestBackend
+import com.zenlator.cgms.activity.pair.InputTransmitterActivity
+import com.zenlator.cgms.activity.settings.ThresholdManager
+import com.zenlator.cgms.awaitValue
+import com.zenlator.cgms.entity.UserProferEntity
+import com.zenlator.cgms.fragment.guidance.HyperFragment
+import com.zenlator.cgms.fragment.guidance.HypoFragment
+import com.zenlator.cgms.fragment.guidance.InsertionFragment
+import com.zenlator.cgms.manager.UnitManager
+import com.zenlator.cgms.viewmodel.UserViewModel
+import com.zenlator.rulerview.RulerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(CgmsTestRunner::class)
+class GuidanceActivityTest {
+    @get:Rule
+    val backend = TestBackend()
+
+    @Test
+    fun theGuideStoresThresholdsAndGuidanceDoneSoTheNextSignInOpensMain() {
+        backend.loggedIn("ann@example.org", "Secret123")
+        val a = Robolectric.buildActivity(GuidanceActivity::class.java).setup().get()
+        fun page(): Fragment = a.supportFragmentManager.findFragmentById(R.id.page)!!
+        // mmol/L as the ruler shows it in either unit
+        fun ruler(mmol: Float, min: Float, max: Float) {
+            val k = if (UnitManager.glucoseUnit == UnitManager.GlucoseUnit.MG_PER_DL) 18f else 1f
+            page().requireView().findViewById<RulerView>(R.id.rv_number)!!.setValue(mmol * k, min * k, max * k, if (k == 1f) 0.1f else 1f)
+        }
+        while (page() !is HypoFragment) a.click(R.id.button_next)
+        ruler(4.5f, 3f, 6f)
+        a.click(R.id.button_next)
+        assertTrue(page() is HyperFragment)
+        ruler(12f, 7f, 20f)
+        a.click(R.id.button_next)
+
+        val input = shadowOf(a).nextStartedActivityForResult
+        assertEquals(InputTransmitterActivity::class.java.name, input.intent.component!!.className)
+        assertTrue(input.intent.getBooleanExtra("fromGuide", false))
+        shadowOf(a).receiveResult(input.intent, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page() is InsertionFragment)
+        a.click(R.id.button_next)
+
+        assertEquals(MainActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        assertEquals(4.5f, ThresholdManager.hypoThreshold, 0.01f)
+        assertEquals(12f, ThresholdManager.hyperThreshold, 0.01f)
+        waitUntil {
+            UserViewModel().run { getUserPrefence(); awaitValue(preferenData, errData).getOrThrow() }
+                .records.firstOrNull()?.let { (it as UserProferEntity).guidanceDone.takeIf { d -> d } }
+        }
+
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.type(R.id.et_username, "ann@example.org")
+        login.type(R.id.et_pwd, "Secret123")
+        login.click(R.id.button_login)
+        assertEquals(MainActivity::class.java.name, waitUntil(30) { shadowOf(login).nextStartedActivity }.component!!.className)
+    }
+}
