@@ -1,5 +1,6 @@
 package com.zenlator.cgms.activity
 
+import android.Manifest
 import android.app.Activity
 import android.os.Looper
 import androidx.fragment.app.Fragment
@@ -54,7 +55,8 @@ class GuidanceActivityTest {
         assertTrue(page() is InsertionFragment)
         a.click(R.id.button_next)
 
-        assertEquals(MainActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        val started = generateSequence { shadowOf(a).nextStartedActivity }.map { it.component!!.className }.toList()
+        assertTrue(started.toString(), MainActivity::class.java.name in started)
         assertEquals(4.5f, ThresholdManager.hypoThreshold, 0.01f)
         assertEquals(12f, ThresholdManager.hyperThreshold, 0.01f)
         waitUntil {
@@ -62,6 +64,7 @@ class GuidanceActivityTest {
                 .records.firstOrNull()?.let { (it as UserProferEntity).guidanceDone.takeIf { d -> d } }
         }
 
+        shadowOf(a.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.type(R.id.et_username, "ann@example.org")
         login.type(R.id.et_pwd, "Secret123")

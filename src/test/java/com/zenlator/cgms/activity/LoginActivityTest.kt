@@ -1,5 +1,6 @@
 package com.zenlator.cgms.activity
 
+import android.Manifest
 import com.tencent.mmkv.MMKV
 import com.zenlator.cgms.CgmsTestRunner
 import com.zenlator.cgms.R
@@ -13,6 +14,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -21,7 +23,10 @@ class LoginActivityTest {
     @get:Rule
     val backend = TestBackend()
 
-    private fun signIn(email: String, password: String) = Robolectric.buildActivity(LoginActivity::class.java).setup().get().apply {
+    // Notifications allowed, as after the welcome screen's consent (else the permission screen opens first).
+    private fun signIn(email: String, password: String) = Robolectric.buildActivity(LoginActivity::class.java).also {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    }.setup().get().apply {
         type(R.id.et_username, email)
         type(R.id.et_pwd, password)
         click(R.id.button_login)

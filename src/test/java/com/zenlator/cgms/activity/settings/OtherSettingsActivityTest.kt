@@ -43,7 +43,7 @@ class OtherSettingsActivityTest {
         a.click(R.id.setting_logout)
         a.confirm(R.id.bt_ok)
 
-        val next = shadowOf(a).nextStartedActivity
+        val next = generateSequence { shadowOf(a).nextStartedActivity }.last() // the first one started
         assertEquals(LoginActivity::class.java.name, next.component!!.className)
         assertTrue(next.getBooleanExtra("isFromDeleteUser", false))
         assertFalse(UserInfoManager.instance().isLogin())
