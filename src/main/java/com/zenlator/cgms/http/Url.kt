@@ -7,7 +7,7 @@ import com.zenlator.cgms.BuildConfig
  * "cgms.backend.url" (default http://127.0.0.1:8080), read on each access; the paths stay.
  */
 object Url {
-    private val host: String
+    val host: String
         get() = System.getProperty("cgms.backend.url", "http://127.0.0.1:8080")!!.trimEnd('/')
 
     private fun local(url: String) = host + url.replaceFirst(Regex("^\\w+://[^/]+"), "")

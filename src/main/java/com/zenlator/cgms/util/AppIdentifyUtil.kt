@@ -20,8 +20,8 @@ class AppIdentifyUtil private constructor() {
         const val MEDTRUST = "medtrust"
         const val GTRACK = "g-trak"
 
-        private const val HELP_CENTER_DOMAIN = "http://203.0.113.10:4433"
-        private const val HELP_CENTER_DOMAIN_DEBUG = "http://203.0.113.10:4433"
+        private val HELP_CENTER_DOMAIN get() = com.zenlator.cgms.http.Url.host
+        private val HELP_CENTER_DOMAIN_DEBUG get() = com.zenlator.cgms.http.Url.host
     }
 
     //品牌名
