@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -20,6 +22,7 @@ import com.zenlator.cgms.activity.settings.FeedBackActivity
 import com.zenlator.cgms.activity.settings.OtherSettingsActivity
 import com.zenlator.cgms.activity.settings.SettingsActivity
 import com.zenlator.cgms.awaitValue
+import com.zenlator.cgms.data.repository.LocalRepository
 import com.zenlator.cgms.util.permission.PermissionListener
 import com.zenlator.cgms.viewmodel.SettingsViewModel
 import com.zenlator.cgms.widget.BaseWebView
@@ -31,6 +34,7 @@ import java.util.zip.ZipFile
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +43,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Jobs 38, 42, 43, 45: About and the update check, log upload, feedback, help pages. */
 @RunWith(CgmsTestRunner::class)
@@ -56,6 +61,15 @@ class AboutFeedbackJobsTest {
             if (System.currentTimeMillis() > end) error("timed out: $what")
             idle(); Thread.sleep(20)
         }
+    }
+
+    /** The device is online (Robolectric's default network has no internet capability). */
+    @Before
+    fun online() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
     private fun click(a: Activity, id: Int) { a.findViewById<View>(id)!!.performClick(); idle() }
@@ -81,7 +95,8 @@ class AboutFeedbackJobsTest {
         waitFor("new-version badge") { check.secondTextView.text == about.getString(R.string.txt_new) }
 
         check.performClick()
-        waitFor("the store page for the update") {
+        waitFor("the store page for the update (showing ${com.zenlator.cgms.manager.AppUpdateManager.instance().isShowing}): " +
+            File(backend.server.dir, "backend.log").readLines().takeLast(3)) {
             shadowOf(app).nextStartedActivity?.let { it.action == Intent.ACTION_VIEW && it.data.toString() == "market://details?id=${app.packageName}" } == true
         }
     }
@@ -115,6 +130,7 @@ class AboutFeedbackJobsTest {
         }
         shadowOf(app).grantPermissions(*PermissionListener.CAMERA)
         val settings = settings()
+        waitFor("profile cached by Settings") { LocalRepository.getUserProfile()?.countryIsdCode == "+44" }
         click(settings, R.id.ivFeedback)
         val activity = follow(FeedBackActivity::class.java, shadowOf(settings).nextStartedActivity)
         val submit = activity.findViewById<View>(R.id.bt_feedback_submit)!!
@@ -148,6 +164,7 @@ class AboutFeedbackJobsTest {
 
     @Test
     fun helpPagesOpenFromTheBackendAndTheCloseUrlClosesThem() {
+        backend.loggedIn()
         val settings = settings()
         click(settings, R.id.llHelpCenter)
         val help = follow(WebActivity::class.java, shadowOf(settings).nextStartedActivity)

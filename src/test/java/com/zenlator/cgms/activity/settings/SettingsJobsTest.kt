@@ -20,6 +20,7 @@ import com.zenlator.cgms.awaitValue
 import com.zenlator.cgms.entity.objectbox.TransmitterEntity
 import com.zenlator.cgms.manager.TransmitterManager
 import com.zenlator.cgms.manager.UnitManager
+import com.blankj.utilcode.util.LanguageUtils
 import com.zenlator.cgms.util.LanguageUtil
 import com.zenlator.cgms.util.LocalManageUtil
 import com.zenlator.cgms.util.ThemeUtils
@@ -132,7 +133,7 @@ class SettingsJobsTest {
         pick(1)
         waitFor("Main restarted after the language") { restarted() }
         assertEquals(1, LanguageUtil.getInstance(activity).selectLanguage)
-        assertEquals(LocalManageUtil.getSetLanguageLocale(activity).language, RuntimeEnvironment.getApplication().resources.configuration.locales[0].language)
+        assertEquals(LocalManageUtil.getSetLanguageLocale(activity), LanguageUtils.getAppliedLanguage())
 
         click(activity, R.id.siw_theme)
         pick(0)
@@ -170,11 +171,13 @@ class SettingsJobsTest {
     @Test
     fun newThresholdsAreStoredForTheAlerts() {
         backend.loggedIn()
-        val transmitter = Transmitter("TX0001", "C0:FF:EE:00:00:01").apply { startSensor(now() - 3600) }
+        val transmitter = Transmitter("TX0001", "C0:FF:EE:00:00:01").apply { startSensor(now() - 3 * 3600) }
+        val index = transmitter.lastIndex()
         CgmsApplication.boxStore.boxFor(TransmitterEntity::class.java).put(TransmitterEntity(transmitter.sn).apply {
-            id = "device-1"; deviceMac = transmitter.mac; sensorIndex = 1
+            id = "device-1"; deviceMac = transmitter.mac; sensorIndex = 1; eventIndex = index; fullEventIndex = index
         })
         runBlocking { TransmitterManager.instance().loadTransmitter() }
+        assertTrue("paired", TransmitterManager.instance().defaultModel != null)
         val settings = settings()
         click(settings, R.id.siw_alert)
         val activity = Robolectric.buildActivity(AlertSettingsActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
