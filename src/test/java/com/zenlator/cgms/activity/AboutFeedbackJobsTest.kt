@@ -83,6 +83,7 @@ class AboutFeedbackJobsTest {
 
     @Test
     fun aboutShowsTheVersionAndANewerOneOnTheBackend() {
+        backend.loggedIn()
         File(backend.server.dir, "app-update.json").writeText(
             """{"virtual": {"versionID": 999999, "version": "99.0.0", "force": true, "desc": "New release."}}"""
         )
@@ -95,8 +96,7 @@ class AboutFeedbackJobsTest {
         waitFor("new-version badge") { check.secondTextView.text == about.getString(R.string.txt_new) }
 
         check.performClick()
-        waitFor("the store page for the update (showing ${com.zenlator.cgms.manager.AppUpdateManager.instance().isShowing}): " +
-            File(backend.server.dir, "backend.log").readLines().takeLast(3)) {
+        waitFor("the store page for the update") {
             shadowOf(app).nextStartedActivity?.let { it.action == Intent.ACTION_VIEW && it.data.toString() == "market://details?id=${app.packageName}" } == true
         }
     }
@@ -129,6 +129,7 @@ class AboutFeedbackJobsTest {
             saveProfile(Gson().toJson(p)); awaitValue(saveProfileData, errData).getOrThrow()
         }
         shadowOf(app).grantPermissions(*PermissionListener.CAMERA)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         val settings = settings()
         waitFor("profile cached by Settings") { LocalRepository.getUserProfile()?.countryIsdCode == "+44" }
         click(settings, R.id.ivFeedback)

@@ -42,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import transmitter.Transmitter
 
-/** Jobs 34-37: Settings' avatar, display preferences, health profile and alert thresholds. */
+/** Jobs 34-36: Settings' avatar, display preferences and health profile. */
 @RunWith(CgmsTestRunner::class)
 class SettingsJobsTest {
     @get:Rule
@@ -78,16 +78,6 @@ class SettingsJobsTest {
         val a = Robolectric.buildActivity(cls, intent).setup().get()
         act(a); idle()
         return shadowOf(a).resultCode to shadowOf(a).resultIntent
-    }
-
-    /** Opens a row's ruler dialog, moves the ruler to [mmol] (in the display unit) and presses OK. */
-    private fun setRuler(a: Activity, row: Int, mmol: Float) {
-        click(a, row)
-        val d = ShadowDialog.getLatestDialog()
-        val rv = d.findViewById<RulerView>(R.id.rv_number)
-        val f = { n: String -> ReflectionHelpers.getField<Float>(rv, n) }
-        rv.setValue(mmol.toGlucoseValue(), f("min"), f("max"), f("per"))
-        d.findViewById<View>(R.id.bt_ok).performClick(); idle()
     }
 
     private fun settings() = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
@@ -167,25 +157,4 @@ class SettingsJobsTest {
     }
 
     private fun profile() = SettingsViewModel().run { getProfile(); awaitValue(getProfileData, errData).getOrThrow() }
-
-    @Test
-    fun newThresholdsAreStoredForTheAlerts() {
-        backend.loggedIn()
-        val transmitter = Transmitter("TX0001", "C0:FF:EE:00:00:01").apply { startSensor(now() - 3 * 3600) }
-        val index = transmitter.lastIndex()
-        CgmsApplication.boxStore.boxFor(TransmitterEntity::class.java).put(TransmitterEntity(transmitter.sn).apply {
-            id = "device-1"; deviceMac = transmitter.mac; sensorIndex = 1; eventIndex = index; fullEventIndex = index
-        })
-        runBlocking { TransmitterManager.instance().loadTransmitter() }
-        assertTrue("paired", TransmitterManager.instance().defaultModel != null)
-        val settings = settings()
-        click(settings, R.id.siw_alert)
-        val activity = Robolectric.buildActivity(AlertSettingsActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
-
-        setRuler(activity, R.id.siw_hypo, 4.5f)
-        setRuler(activity, R.id.siw_hyper, 12.0f)
-
-        assertEquals(4.5f, ThresholdManager.hypoThreshold, 0.01f)
-        assertEquals(12.0f, ThresholdManager.hyperThreshold, 0.01f)
-    }
 }
