@@ -30,7 +30,8 @@ class ReadingBroadcastTest {
 
         val sent = shadowOf(app).broadcastIntents.single { it.action == "com.eveningoutpost.dexdrip.BgEstimate" }
         val extras = "com.eveningoutpost.dexdrip.Extras"
-        assertEquals(transmitter.glucoseAt(transmitter.timeOf(index)).toDouble(), sent.getDoubleExtra("$extras.BgEstimate", 0.0), 1e-6)
+        // Receivers read BgEstimate in mg/dL; the app holds mmol/L.
+        assertEquals(transmitter.glucoseAt(transmitter.timeOf(index)) * 18.0, sent.getDoubleExtra("$extras.BgEstimate", 0.0), 1e-4)
         assertEquals(transmitter.timeOf(index) * 1000, sent.getLongExtra("$extras.Time", 0))
     }
 }

@@ -1,0 +1,55 @@
+package com.zenlator.cgms.activity.pair
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.huawei.hms.hmsscankit.RemoteView
+import com.huawei.hms.ml.scan.HmsScan
+import com.tuo.customview.VerificationCodeView
+import com.zenlator.cgms.CgmsTestRunner
+import com.zenlator.cgms.R
+import com.zenlator.cgms.TestBackend
+import com.zenlator.cgms.activity.settings.ScanQrCodeActivity
+import com.zenlator.cgms.manager.TransmitterManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job 10: the serial typed (6 characters, a 5-character one refused) or scanned (its last 6). */
+@RunWith(CgmsTestRunner::class)
+class SerialEntryTest {
+    @get:Rule
+    val backend = TestBackend()
+
+    @Test
+    fun typedOrScannedSerialLeadsToPairing() {
+        backend.loggedIn()
+        val app = RuntimeEnvironment.getApplication()
+        val input = Robolectric.buildActivity(InputTransmitterActivity::class.java,
+            Intent(app, InputTransmitterActivity::class.java).putExtra("immediately", true)).setup().get()
+        val icv = input.findViewById<VerificationCodeView>(R.id.icv)!!
+        icv.editText.setText("TX001")
+        input.findViewById<View>(R.id.bt_confirm)!!.performClick()
+        assertFalse(input.isFinishing)
+        assertNull(TransmitterManager.instance().getDefaultModel())
+
+        icv.editText.setText("TX0001")
+        input.findViewById<View>(R.id.bt_confirm)!!.performClick()
+        assertEquals("TX0001", TransmitterManager.instance().getDefaultModel()!!.entity.deviceSn)
+        assertEquals(PairActivity::class.java.name, shadowOf(input).nextStartedActivity.component!!.className)
+
+        TransmitterManager.instance().removeDefaultModel()
+        val scan = Robolectric.buildActivity(ScanQrCodeActivity::class.java,
+            Intent(app, ScanQrCodeActivity::class.java).putExtra("immediately", true)).setup().get()
+        RemoteView.see("0123456789abCD1234", HmsScan.QRCODE_SCAN_TYPE)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("CD1234", TransmitterManager.instance().getDefaultModel()!!.entity.deviceSn)
+        assertEquals(PairActivity::class.java.name, shadowOf(scan).nextStartedActivity.component!!.className)
+    }
+}
