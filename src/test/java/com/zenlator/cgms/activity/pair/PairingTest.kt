@@ -4,6 +4,8 @@ import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.ComponentName
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import com.tuo.customview.VerificationCodeView
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import transmitter.Air
 import transmitter.Transmitter
 
@@ -38,11 +41,11 @@ class PairingTest {
         val user = backend.loggedIn()
         val transmitter = Transmitter("TX0001", "C0:FF:EE:00:00:01").apply { startSensor(now() - 3 * 3600) }
         pair(transmitter)
-        assertTrue(until { "device TX0001 registered to ${user.id}" in File(backend.server.dir, "backend.log").readText() })
+        val box = CgmsApplication.boxStore.boxFor(TransmitterEntity::class.java)
+        assertTrue(until { "device TX0001 registered to ${user.id}" in File(backend.server.dir, "backend.log").readText()
+            && box.all.singleOrNull()?.accessId?.isNotEmpty() == true })
         assertTrue(transmitter.isBonded)
-        val stored = CgmsApplication.boxStore.boxFor(TransmitterEntity::class.java).all.single()
-        assertEquals("TX0001", stored.deviceSn)
-        assertTrue(stored.accessId?.isNotEmpty() == true)
+        assertEquals("TX0001", box.all.single().deviceSn)
     }
 
     companion object {
@@ -51,6 +54,9 @@ class PairingTest {
             val app = RuntimeEnvironment.getApplication()
             shadowOf(app).grantPermissions(*PermissionListener.BLUETOOTH)
             BluetoothAdapter.getDefaultAdapter().enable()
+            val cm = app.getSystemService(ConnectivityManager::class.java)
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
+                .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
             Air.add(transmitter)
             val service = Robolectric.buildService(MainService::class.java).create().get()
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, MainService::class.java),
