@@ -63,8 +63,8 @@ class TestBackend : ExternalResource() {
 
 /** Runs the main looper until [data] (or [error]) gets a value, as the app's observers would see it. */
 fun <T> awaitValue(data: LiveData<T>, error: LiveData<Throwable>? = null, seconds: Int = 10): Result<T> {
-    val end = System.currentTimeMillis() + seconds * 1000L
-    while (System.currentTimeMillis() < end) {
+    val end = System.nanoTime() / 1_000_000 + seconds * 1000L
+    while (System.nanoTime() / 1_000_000 < end) {
         shadowOf(Looper.getMainLooper()).idle()
         data.value?.let { return Result.success(it) }
         error?.value?.let { return Result.failure(it) }

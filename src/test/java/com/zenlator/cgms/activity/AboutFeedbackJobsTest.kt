@@ -56,9 +56,9 @@ class AboutFeedbackJobsTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.nanoTime() / 1_000_000 + 20_000
         while (!check()) {
-            if (System.currentTimeMillis() > end) error("timed out: $what")
+            if (System.nanoTime() / 1_000_000 > end) error("timed out: $what")
             idle(); Thread.sleep(20)
         }
     }

@@ -8,8 +8,8 @@ import org.robolectric.Shadows.shadowOf
 
 /** Idles the main looper until [value] gives something (network answers arrive on IO threads). */
 fun <T : Any> waitUntil(seconds: Int = 10, value: () -> T?): T {
-    val end = System.currentTimeMillis() + seconds * 1000L
-    while (System.currentTimeMillis() < end) {
+    val end = System.nanoTime() / 1_000_000 + seconds * 1000L
+    while (System.nanoTime() / 1_000_000 < end) {
         shadowOf(Looper.getMainLooper()).idle()
         value()?.let { return it }
         Thread.sleep(10)

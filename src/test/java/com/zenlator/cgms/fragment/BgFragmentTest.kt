@@ -35,9 +35,9 @@ class BgFragmentTest {
     val backend = TestBackend()
 
     private fun until(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.nanoTime() / 1_000_000 + 20_000
         while (!check()) {
-            check(System.currentTimeMillis() < end) { "no $what within 20 s" }
+            check(System.nanoTime() / 1_000_000 < end) { "no $what within 20 s" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }

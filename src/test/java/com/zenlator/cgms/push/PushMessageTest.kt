@@ -41,9 +41,9 @@ class PushMessageTest {
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.nanoTime() / 1_000_000 + 10_000
         while (!check()) {
-            check(System.currentTimeMillis() < end) { "no $what" }
+            check(System.nanoTime() / 1_000_000 < end) { "no $what" }
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
         }
     }

@@ -32,8 +32,8 @@ class EventSyncTest {
         CgmsApplication.boxStore.boxFor(DietEntity::class.java).removeAll()
         var done = false
         EventUploadUtils.downloadAllData { done = true }
-        val end = System.currentTimeMillis() + 10_000
-        while (!done && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        val end = System.nanoTime() / 1_000_000 + 10_000
+        while (!done && System.nanoTime() / 1_000_000 < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         assertTrue(done)
     }
 

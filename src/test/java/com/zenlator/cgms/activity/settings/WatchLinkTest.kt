@@ -29,8 +29,8 @@ class WatchLinkTest {
         val code = "0123456789abcdef0123456789ABCDEF"
         RemoteView.see(code, HmsScan.QRCODE_SCAN_TYPE)
         val log = File(backend.server.dir, "backend.log")
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end && "watch $code linked to ${user.id}" !in log.readText()) {
+        val end = System.nanoTime() / 1_000_000 + 10_000
+        while (System.nanoTime() / 1_000_000 < end && "watch $code linked to ${user.id}" !in log.readText()) {
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
         }
         assertTrue("watch $code linked to ${user.id}" in log.readText())

@@ -67,8 +67,8 @@ abstract class EventTab {
 
     fun toast(): String = texts(ShadowToast.getLatestToast()!!.view!!).joinToString()
     fun idle(ms: Long = 1100) {
-        val end = System.currentTimeMillis() + ms
-        do { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) } while (System.currentTimeMillis() < end)
+        val end = System.nanoTime() / 1_000_000 + ms
+        do { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) } while (System.nanoTime() / 1_000_000 < end)
     }
 
     fun tab(i: Int) { events.vb.stIndicator.getChildAt(i).performClick(); idle() }
