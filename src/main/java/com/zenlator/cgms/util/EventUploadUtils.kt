@@ -62,7 +62,7 @@ object EventUploadUtils {
         if (abs(System.currentTimeMillis() - UserInfoManager.instance().getLastLoginTime()) < 30 * 1000) return
         // Skipped within 30 s of the login time. abs makes the window count in both directions, so
         // a login time slightly ahead of the clock also skips.
-        withContext(Dispatchers.IO) { cgmUploadUpload.downloadData() }
+        withContext(Dispatchers.IO) { cgmUploadUpload.downloadData(UserInfoManager.shareUserEntity?.id) }
     }
 
     //封装集中上传的方法
