@@ -39,9 +39,9 @@ class FollowedDataTest {
     val backend = TestBackend()
 
     private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.nanoTime() / 1_000_000 + 20_000
         while (!check()) {
-            check(System.currentTimeMillis() < end) { "no $what" }
+            check(System.nanoTime() / 1_000_000 < end) { "no $what" }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(20)
         }
     }
