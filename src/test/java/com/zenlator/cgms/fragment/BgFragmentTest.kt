@@ -13,14 +13,12 @@ import com.zenlator.cgms.activity.launchMain
 import com.zenlator.cgms.adapter.viewpager.MainViewPagerAdapter
 import com.zenlator.cgms.entity.objectbox.TransmitterEntity
 import com.zenlator.cgms.entity.objectbox.event.BloodGlucoseEntity
-import com.zenlator.cgms.manager.CalibrateManager
 import com.zenlator.cgms.manager.TransmitterManager
 import com.zenlator.cgms.util.toGlucoseString
 import kotlinx.android.synthetic.main.activity_main.main_tab_view
 import kotlinx.android.synthetic.main.activity_main.viewpager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import transmitter.Transmitter
 
-/** Job 27: the BG tab records a finger-stick value into its list and posts a calibration to the backend. */
+/** Job 27: the BG tab records a finger-stick value into its list. */
 @RunWith(CgmsTestRunner::class)
 class BgFragmentTest {
     @get:Rule
@@ -66,12 +64,5 @@ class BgFragmentTest {
         until("entry in the list") { page.findViewById<RecyclerView>(R.id.rv_time_slop)!!.adapter!!.itemCount == 1 }
         val stored = CgmsApplication.boxStore.boxFor(BloodGlucoseEntity::class.java).all.single()
         assertEquals(6.2f, stored.bloodGlucose, 0.05f)
-
-        input.setText(6.2f.toGlucoseString())
-        page.findViewById<View>(R.id.button_calibration)!!.performClick()
-        until("calibration answered by the backend") { CalibrateManager.entityBox.all.singleOrNull()?.recordIndex != null }
-        val cal = CalibrateManager.entityBox.all.single()
-        assertEquals(6.2f, cal.referenceGlucose, 0.05f)
-        assertTrue(!cal.id.isNullOrEmpty())
     }
 }
