@@ -6,12 +6,10 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.zenlator.cgms.R
 import com.zenlator.cgms.activity.base.BaseBottomDialog
-import com.zenlator.cgms.adapter.recyclerview.SpecificationAdapter
 import com.zenlator.cgms.databinding.DialogFoodWeightBinding
 import com.zenlator.cgms.entity.SpecificationModel
 import com.zenlator.cgms.entity.objectbox.event.DietDetailEntity
@@ -56,15 +54,7 @@ class FoodWeightDialog(
     private fun initView() {
         viewBinding.apply {
             tvCategoryName.text = oldDietEntity.name
-            if (units.none { it.check }) units.firstOrNull()?.check = true
-            rvSpecification.layoutManager = LinearLayoutManager(myContext, LinearLayoutManager.HORIZONTAL, false)
-            rvSpecification.adapter = SpecificationAdapter(units).apply {
-                setOnItemClickListener { _, _, position ->
-                    units.forEachIndexed { i, unit -> unit.check = i == position }
-                    notifyDataSetChanged()
-                    updateNutrients()
-                }
-            }
+            rvSpecification.showUnitChips(units) { updateNutrients() }
             textWatcher = DecimalInputTextWatcher(etWeight, maxIntegerDigits = 10, maxMantissaDigits = 3)
             etWeight.addTextChangedListener(textWatcher)
             etWeight.addTextChangedListener(object : TextWatcher {

@@ -2,12 +2,10 @@ package com.zenlator.cgms.dialog
 
 import android.content.Context
 import android.os.Bundle
-import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.zenlator.cgms.R
 import com.zenlator.cgms.activity.base.BaseBottomDialog
-import com.zenlator.cgms.adapter.recyclerview.SpecificationAdapter
 import com.zenlator.cgms.data.repository.LocalRepository
 import com.zenlator.cgms.databinding.DialogNewPresetBinding
 import com.zenlator.cgms.entity.SpecificationModel
@@ -45,14 +43,7 @@ class NewPresetDialog(
     private fun initView() {
         viewBinding.apply {
             tvCategoryName.text = dietEntity.name
-            if (units.none { it.check }) units.firstOrNull()?.check = true
-            rvSpecification.layoutManager = LinearLayoutManager(myContext, LinearLayoutManager.HORIZONTAL, false)
-            rvSpecification.adapter = SpecificationAdapter(units).apply {
-                setOnItemClickListener { _, _, position ->
-                    units.forEachIndexed { i, unit -> unit.check = i == position }
-                    notifyDataSetChanged()
-                }
-            }
+            rvSpecification.showUnitChips(units)
             weightWatcher = DecimalInputTextWatcher(etWeight, 10, 3).also { etWeight.addTextChangedListener(it) }
             carbohydrateWatcher = DecimalInputTextWatcher(etCarbohydrate, 10, 3).also { etCarbohydrate.addTextChangedListener(it) }
             proteinWatcher = DecimalInputTextWatcher(etProtein, 10, 3).also { etProtein.addTextChangedListener(it) }
