@@ -374,6 +374,7 @@ class BackendServer(port: Int = 0, val dir: File, seed: File = File(System.getPr
             val recs = col("rec/cgm-record").filter { it.s("_uid") == uid && it.s("deviceId") == d.s("id") && it.i("sensorIndex") == si }
             val same = b.i("sensorIndex") == si
             merge(d, b)
+            d.get("sensorStartTime")?.let { Report.time(it) }?.let { d.addProperty("sensorStartTime", SimpleDateFormat("yyyy-MM-dd HH:mm:ssZ").format(Date(it))) }
             d.addProperty("sensorIndex", si)
             d.addProperty("eventIndex", maxOf(if (same) b.i("eventIndex") ?: 0 else 0, recs.maxOfOrNull { it.i("eventIndex") ?: 0 } ?: 0))
             d.addProperty("fullEventIndex", maxOf(if (same) b.i("fullEventIndex") ?: 0 else 0, recs.filter { it.has("rawData1") }.maxOfOrNull { it.i("eventIndex") ?: 0 } ?: 0))

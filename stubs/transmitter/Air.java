@@ -3,7 +3,7 @@
 // advertises every 5 s to the phone's running scans (ScanCallback or PendingIntent, as the system
 // delivers them) unless linked, accepts a GATT link to its address with service 0xF000 /
 // characteristic 0xF001 (write, notify), answers each write by a notification and drops a link
-// idle for 10 s. Everything runs on the main looper.
+// idle for 10 s or just unpaired. Everything runs on the main looper.
 package transmitter;
 
 import android.app.ActivityThread;
@@ -217,11 +217,14 @@ public final class Air {
                 phone.onCharacteristicWrite(g, c, status);
                 if (gatt != g || command == null) return;
                 lastActivity = SystemClock.uptimeMillis();
+                boolean wasBonded = transmitter.isBonded();
                 byte[] answer = transmitter.handle(command);
+                boolean unpaired = wasBonded && !transmitter.isBonded();
                 handler.postDelayed(() -> {
                     if (gatt != g) return;
                     characteristic.setValue(answer);
                     phone.onCharacteristicChanged(g, characteristic);
+                    if (unpaired) drop();
                 }, ANSWER_DELAY_MS);
             }
 

@@ -288,7 +288,7 @@ class CgmModel(entity: TransmitterEntity) {
                     LogUtils.data("服务器配对错误  ：")
                 }
             }
-            onRegisterSnDevice(json, callback)
+            onRegisterSnDevice(json, CgmModelSavePairCallback(this@CgmModel))
         }) { _, _ -> }
     }
 

@@ -20,6 +20,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import transmitter.Air
 import transmitter.Transmitter
 
+/** The MainService pair() bound: start commands (as MainActivity sends) go to it. */
+lateinit var pairedService: MainService
+
 /** From serial entry to PairActivity, with Bluetooth on, its permissions granted and MainService bound. */
 fun pair(transmitter: Transmitter): Activity {
     val app = RuntimeEnvironment.getApplication()
@@ -29,7 +32,7 @@ fun pair(transmitter: Transmitter): Activity {
     shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
         .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
     Air.add(transmitter)
-    val service = Robolectric.buildService(MainService::class.java).create().get()
+    val service = Robolectric.buildService(MainService::class.java).create().get().also { pairedService = it }
     shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, MainService::class.java),
         ComponentName(app, MainService::class.java), service.onBind(Intent(app, MainService::class.java)))
     val input = Robolectric.buildActivity(InputTransmitterActivity::class.java,
