@@ -394,8 +394,9 @@ class BackendServer(port: Int = 0, val dir: File, seed: File = File(System.getPr
             val d = File(dir, "packages")
             JsonObject().apply {
                 File(d, "version.txt").takeIf { it.exists() }?.let { addProperty("version", it.readText().trim()) }
-                d.listFiles()?.filter { it.name != "version.txt" }?.forEach { f ->
-                    add(f.name.substringBefore('.'), jo("url" to "${base(r)}/packages/${f.name}", "md5" to hex(MessageDigest.getInstance("MD5").digest(f.readBytes()))))
+                d.listFiles()?.filter { it.name != "version.txt" && !it.name.endsWith(".md5") }?.forEach { f ->
+                    val md5 = File(d, f.name + ".md5").takeIf { it.exists() }?.readText()?.trim() ?: hex(MessageDigest.getInstance("MD5").digest(f.readBytes()))
+                    add(f.name.substringBefore('.'), jo("url" to "${base(r)}/packages/${f.name}", "md5" to md5))
                 }
             }
         }
