@@ -16,6 +16,7 @@ import com.zenlator.cgms.entity.objectbox.event.EventEntity;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TreeMap;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -81,21 +82,25 @@ public class ChartManager {
         currentGlucose.clear();
     }
 
+    /** Merges the readings into the sets by time (a reading at a time already held replaces it), earlier days too. */
     public synchronized void updateGlucoseSets(List<CgmHistoryEntity> histories) {
-        List<CgmHistoryEntity> sorted = new ArrayList<>();
-        for (CgmHistoryEntity history : histories) {
-            if (history.getEventData() != null && history.getDeviceTime() != null) sorted.add(history);
+        TreeMap<Float, Entry> points = new TreeMap<>();
+        for (GlucoseDataSet set : glucoseSets) {
+            for (int i = 0; i < set.getEntryCount(); i++) points.put(set.getEntryForIndex(i).getX(), set.getEntryForIndex(i));
         }
-        sorted.sort((a, b) -> a.getDeviceTime().compareTo(b.getDeviceTime()));
-        for (CgmHistoryEntity history : sorted) {
+        for (CgmHistoryEntity history : histories) {
+            if (history.getEventData() == null || history.getDeviceTime() == null) continue;
             float x = XAxisUtils.INSTANCE.dateToX(history.getDeviceTime());
-            GlucoseDataSet last = glucoseSets.isEmpty() ? null : glucoseSets.get(glucoseSets.size() - 1);
-            if (last != null && last.getEntryCount() > 0 && x <= last.getXMax()) continue;
-            if (last == null || (last.getEntryCount() > 0 && x - last.getXMax() > GAP)) {
+            points.put(x, new Entry(x, history.getEventData()));
+        }
+        glucoseSets.clear();
+        GlucoseDataSet last = null;
+        for (Entry entry : points.values()) {
+            if (last == null || entry.getX() - last.getXMax() > GAP) {
                 last = new GlucoseDataSet();
                 glucoseSets.add(last);
             }
-            last.addEntry(new Entry(x, history.getEventData()));
+            last.addEntry(entry);
         }
     }
 

@@ -2,7 +2,9 @@ package com.zenlator.cgms.fragment
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zenlator.cgms.CgmsApplication
 import com.zenlator.cgms.CgmsTestRunner
@@ -10,59 +12,62 @@ import com.zenlator.cgms.R
 import com.zenlator.cgms.TestBackend
 import com.zenlator.cgms.activity.MainActivity
 import com.zenlator.cgms.activity.launchMain
+import com.zenlator.cgms.activity.pair.until
 import com.zenlator.cgms.adapter.viewpager.MainViewPagerAdapter
-import com.zenlator.cgms.entity.objectbox.TransmitterEntity
 import com.zenlator.cgms.entity.objectbox.event.BloodGlucoseEntity
+import com.zenlator.cgms.manager.CalibrateManager
 import com.zenlator.cgms.manager.TransmitterManager
 import com.zenlator.cgms.util.toGlucoseString
+import java.io.File
 import kotlinx.android.synthetic.main.activity_main.main_tab_view
 import kotlinx.android.synthetic.main.activity_main.viewpager
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import transmitter.Transmitter
 
-/** Job 27: the BG tab records a finger-stick value into its list. */
+/** Job 27: the BG tab records a finger-stick value into its list, refuses one off the ruler, and calibrates the paired transmitter. */
 @RunWith(CgmsTestRunner::class)
 class BgFragmentTest {
     @get:Rule
     val backend = TestBackend()
 
-    private fun until(what: String, check: () -> Boolean) {
-        val end = System.nanoTime() / 1_000_000 + 20_000
-        while (!check()) {
-            check(System.nanoTime() / 1_000_000 < end) { "no $what within 20 s" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
-    fun fingerStickIsRecordedAndCalibrationPosted() {
+    fun fingerStickIsRecordedAndCalibrationSent() {
         backend.loggedIn()
-        val transmitter = Transmitter("TX0001", "C0:FF:EE:00:00:01").apply { startSensor(now() - 3 * 3600) }
-        val index = transmitter.lastIndex()
-        CgmsApplication.boxStore.boxFor(TransmitterEntity::class.java).put(TransmitterEntity(transmitter.sn).apply {
-            id = "device-1"; deviceMac = transmitter.mac; sensorIndex = 1; eventIndex = index - 1; fullEventIndex = index - 1
-        })
-        runBlocking { TransmitterManager.instance().loadTransmitter() }
+        val transmitter = pairedInAir(Transmitter("TX0027", "C0:FF:EE:00:00:27").apply { startSensor(now() - 3 * 3600) })
         val activity = launchMain()
-        TransmitterManager.instance().getDefaultModel()!!.handleAdvertisement(RuntimeEnvironment.getApplication(), transmitter.scanRecord())
+        assertTrue("an advert", until { TransmitterManager.instance().getDefaultModel()?.glucose != null })
 
         activity.main_tab_view.getChildAt(MainActivity.BG).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(MainActivity.BG, activity.viewpager.currentItem)
         val page = (activity.viewpager.adapter as MainViewPagerAdapter).getItem(MainActivity.BG).requireView()
         val input = page.findViewById<EditText>(R.id.etGlucoseValue)!!
-
         input.setText(6.2f.toGlucoseString())
         page.findViewById<View>(R.id.button_record)!!.performClick()
-        until("entry in the list") { page.findViewById<RecyclerView>(R.id.rv_time_slop)!!.adapter!!.itemCount == 1 }
-        val stored = CgmsApplication.boxStore.boxFor(BloodGlucoseEntity::class.java).all.single()
-        assertEquals(6.2f, stored.bloodGlucose, 0.05f)
+        assertTrue("entry in the list", until { page.findViewById<RecyclerView>(R.id.rv_time_slop)!!.adapter!!.itemCount == 1 })
+        assertEquals(6.2f, CgmsApplication.boxStore.boxFor(BloodGlucoseEntity::class.java).all.single().bloodGlucose, 0.05f)
+
+        input.setText(30f.toGlucoseString())
+        page.findViewById<View>(R.id.button_calibration)!!.performClick()
+        assertEquals(activity.getString(R.string.please_input), ShadowToast.getTextOfLatestToast())
+        assertEquals(0, CalibrateManager.entityBox.count())
+
+        input.setText(6.2f.toGlucoseString())
+        page.findViewById<View>(R.id.button_calibration)!!.performClick()
+        val cal = CalibrateManager.entityBox.all.single()
+        val log = File(backend.server.dir, "backend.log")
+        assertTrue("cal record on the backend", until { "POST /cgm-cal-record -> 100000" in log.readText() })
+        assertTrue("calibration on the transmitter", until { transmitter.glucoseAt(cal.calTime.time / 1000) == 6.2f })
+        val success = activity.getString(R.string.calibration_success)
+        assertTrue("success shown", until { ShadowDialog.getShownDialogs().any { it.window!!.decorView.shows(success) } })
     }
+
+    private fun View.shows(text: String): Boolean =
+        (this is TextView && this.text.toString() == text) || (this is ViewGroup && (0 until childCount).any { getChildAt(it).shows(text) })
 }
