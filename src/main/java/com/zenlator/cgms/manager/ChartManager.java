@@ -93,15 +93,17 @@ public class ChartManager {
             float x = XAxisUtils.INSTANCE.dateToX(history.getDeviceTime());
             points.put(x, new Entry(x, history.getEventData()));
         }
-        glucoseSets.clear();
+        List<GlucoseDataSet> sets = new ArrayList<>();
         GlucoseDataSet last = null;
         for (Entry entry : points.values()) {
             if (last == null || entry.getX() - last.getXMax() > GAP) {
                 last = new GlucoseDataSet();
-                glucoseSets.add(last);
+                sets.add(last);
             }
             last.addEntry(entry);
         }
+        glucoseSets.clear();
+        glucoseSets.addAll(sets);
     }
 
     public synchronized void clearGlucoseSets() {
