@@ -1,5 +1,5 @@
 // Stands in for the app's cloud backend (accounts, sync, sharing, presets, dictionaries, reports, help
-// pages, update config, log upload): a small HTTP server on loopback keeping its data in memory and
+// pages, update config and records, log upload): a small HTTP server on loopback keeping its data in memory and
 // in a folder (db.json, uploads, backend.log). Answers use the envelope
 // {"info":{"code":100000,"msg":".."},"content":..}; it sends no mail, verification codes go to its log.
 package backend
@@ -389,6 +389,10 @@ class BackendServer(port: Int = 0, val dir: File, seed: File = File(System.getPr
             me(r); val sn = r.query["deviceSn"] ?: r.query["sn"] ?: col("devices").find { it.s("id") == r.query["id"] }?.s("deviceSn") ?: ""
             val c = data("cgm-parameters.json") as JsonObject
             ((c[sn] ?: c["default"]) as? JsonObject ?: throw ApiError(130001, "No parameters for sensor $sn")).deepCopy().apply { addProperty("deviceSn", sn) }
+        }
+        "/cgmUpdatedRecord/save" -> {
+            val uid = me(r); r.arr.forEach { it.addProperty("_uid", uid); col("updateRecords").add(it) }
+            log("${r.arr.size} update records from $uid"); r.arr.size.toString()
         }
         "/cgmUpdatedRecord/getVersion" -> {
             val d = File(dir, "packages")

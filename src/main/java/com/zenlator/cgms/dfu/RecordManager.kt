@@ -1,13 +1,20 @@
 package com.zenlator.cgms.dfu
 
+import com.google.gson.Gson
+import com.rxlife.coroutine.RxLifeScope
 import com.zenlator.cgms.CgmsApplication
 import com.zenlator.cgms.entity.DeviceUpdateRecord
 import com.zenlator.cgms.entity.DeviceUpdateRecord_
+import com.zenlator.cgms.http.ResponseParser
 import com.zenlator.cgms.manager.TransmitterManager
 import io.objectbox.Box
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import rxhttp.toParser
+import rxhttp.wrapper.param.RxHttp
+
+const val API_UPDATE_RECORD = "/cgmUpdatedRecord/save"
 
 /** Records of transmitter updates/operations, kept in ObjectBox. */
 class RecordManager {
@@ -52,7 +59,15 @@ class RecordManager {
         save()
     }
 
+    /** Sends the finished records not sent yet (flag 0) to the backend, then marks them sent (flag 1). */
     fun upload() {
+        val records = recordBox.query().equal(DeviceUpdateRecord_.flag, 0L).equal(DeviceUpdateRecord_.recordComplete, true).build().find()
+        if (records.isEmpty()) return
+        RxLifeScope().launch({
+            RxHttp.postJsonArray(API_UPDATE_RECORD).addAll(Gson().toJson(records)).toParser(object : ResponseParser<String>() {}).await()
+            records.forEach { it.flag = 1 }
+            recordBox.put(records)
+        }, {})
     }
 
     companion object {

@@ -16,6 +16,7 @@ import com.zenlator.cgms.dialog.TransmitterUpdateDialog
 import com.zenlator.cgms.entity.objectbox.TransmitterEntity
 import com.zenlator.cgms.fragment.pairedInAir
 import com.zenlator.cgms.manager.AppUpdateManager
+import com.google.gson.JsonParser
 import java.io.File
 import no.nordicsemi.android.dfu.DfuBaseService
 import java.util.zip.ZipEntry
@@ -79,5 +80,13 @@ class FirmwareUpdateTest {
         val reboot = dialog.findViewById<View>(R.id.tv_reboot)!!
         assertTrue(until(90) { dialog.findViewById<View>(R.id.layout_complete)!!.isShown && reboot.isShown })
         assertEquals(listOf(1 to "超时"), RecordManager.recordBox.all.map { it.operationType to it.result })
+
+        // Confirming ends the record; MainService's sync uploads it.
+        dialog.findViewById<View>(R.id.button_confirm)!!.performClick()
+        val db = File(backend.server.dir, "db.json")
+        assertTrue(until(60) { db.exists() && "\"updateRecords\"" in db.readText() })
+        val sent = JsonParser.parseString(db.readText()).asJsonObject.getAsJsonArray("updateRecords").single().asJsonObject
+        assertEquals(listOf("TX0003", "超时"), listOf(sent["deviceSn"].asString, sent["result"].asString))
+        assertTrue(until { RecordManager.recordBox.all.single().flag == 1 })
     }
 }
