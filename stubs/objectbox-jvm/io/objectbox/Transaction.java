@@ -1,0 +1,5 @@
+// Stands in for ObjectBox's native store on machines with no ObjectBox library (aarch64).
+package io.objectbox;
+
+public class Transaction {
+}
