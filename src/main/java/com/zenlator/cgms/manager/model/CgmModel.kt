@@ -277,17 +277,6 @@ class CgmModel(entity: TransmitterEntity) {
             nextEventIndex = this.entity!!.eventIndex + 1
             nextFullEventIndex = this.entity!!.fullEventIndex + 1
             val json = Gson().toJson(this.entity)
-            // The entity is stored with the server id only when registration succeeds.
-            val callback: OnRegisterCallBack = object : OnRegisterCallBack {
-                override fun registerSucc(id: String) {
-                    entity.id = id
-                    transmitterBox.put(entity)
-                }
-
-                override fun error() {
-                    LogUtils.data("服务器配对错误  ：")
-                }
-            }
             onRegisterSnDevice(json, CgmModelSavePairCallback(this@CgmModel))
         }) { _, _ -> }
     }
