@@ -43,7 +43,7 @@ internal fun openMainTab(tab: Int): AppCompatActivity {
     return activity
 }
 
-/** Job 24: the History tab of MainActivity shows a day's curve, pie and entries, deletes an entry, lists the alerts. */
+/** Job 24: the History tab of MainActivity shows a day's curve, pie and entries, moves a day back and forth, deletes an entry, lists the alerts. */
 @RunWith(CgmsTestRunner::class)
 class HistoryTabTest {
     @get:Rule
@@ -88,6 +88,15 @@ class HistoryTabTest {
         assertEquals("25%", day.vb.tvLowPercent.text.toString())
         until("today's entries") { list.data.size == 1 }
         assertTrue(list.data.single().contentList.first().contains("38.5"))
+        assertEquals(12, curve(day).size)
+
+        main.vb.ivLastDay.performClick()
+        until("yesterday's pie") { day.vb.tvNormalPercent.text.toString() == "100%" }
+        until("yesterday's curve") { curve(day).size == 10 }
+        until("yesterday has no entries") { list.data.isEmpty() }
+        idle() // HistoryFragment.refreshUI drops a call within 100 ms of the last one
+        main.vb.ivNextDay.performClick()
+        until("today's entries again") { list.data.size == 1 && day.vb.tvHighPercent.text.toString() == "25%" }
         assertEquals(12, curve(day).size)
 
         day.vb.rvHistoryDetail.measure(0, 0); day.vb.rvHistoryDetail.layout(0, 0, 1000, 2000)
