@@ -13,7 +13,9 @@ import com.zenlator.cgms.TestBackend
 import com.zenlator.cgms.activity.MainActivity
 import com.zenlator.cgms.activity.launchMain
 import com.zenlator.cgms.activity.pair.until
+import com.zenlator.cgms.adapter.recyclerview.HistoryDetailAdapter
 import com.zenlator.cgms.adapter.viewpager.MainViewPagerAdapter
+import com.zenlator.cgms.entity.HistoryType
 import com.zenlator.cgms.entity.objectbox.event.BloodGlucoseEntity
 import com.zenlator.cgms.manager.CalibrateManager
 import com.zenlator.cgms.manager.TransmitterManager
@@ -31,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import transmitter.Transmitter
 
-/** Job 27: the BG tab records a finger-stick value into its list, refuses one off the ruler, and calibrates the paired transmitter. */
+/** Job 27: the BG tab records a finger-stick value into its list (and History's), refuses one off the ruler, and calibrates the paired transmitter. */
 @RunWith(CgmsTestRunner::class)
 class BgFragmentTest {
     @get:Rule
@@ -66,6 +68,11 @@ class BgFragmentTest {
         assertTrue("calibration on the transmitter", until { transmitter.glucoseAt(cal.calTime.time / 1000) == 6.2f })
         val success = activity.getString(R.string.calibration_success)
         assertTrue("success shown", until { ShadowDialog.getShownDialogs().any { it.window!!.decorView.shows(success) } })
+
+        activity.main_tab_view.getChildAt(MainActivity.HISTORY).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val history = activity.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().single()
+        assertTrue("finger-stick in History", until { (history.vb.rvHistoryDetail.adapter as HistoryDetailAdapter).data.any { it.type == HistoryType.FINGER_BLOOD.value } })
     }
 
     private fun View.shows(text: String): Boolean =
