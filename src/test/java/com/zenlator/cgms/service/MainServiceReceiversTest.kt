@@ -2,9 +2,12 @@ package com.zenlator.cgms.service
 
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
+import android.app.AlarmManager
 import android.content.Intent
+import android.os.SystemClock
 import android.os.Looper
 import com.tencent.mmkv.MMKV
+import com.zenlator.cgms.CgmsApplication
 import com.zenlator.cgms.CgmsTestRunner
 import com.zenlator.cgms.TestBackend
 import java.time.Duration
@@ -16,12 +19,33 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowPowerManager
 
-/** Job 19: a time-zone change caught by MainService's receiver starts a BLE rescan. */
+/** Job 19: MainService's receivers: the keep-alive alarm holds the CPU each minute; a time-zone change rescans. */
 @RunWith(CgmsTestRunner::class)
-class TimeChangeReceiverTest {
+class MainServiceReceiversTest {
     @get:Rule
     val backend = TestBackend()
+
+    @Test
+    fun keepAliveAlarmHoldsTheCpuEachMinute() {
+        backend.loggedIn()
+        ShadowAlarmManager.setAutoSchedule(true)
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        CgmsApplication.appStatus = 1 // in the background
+        val service = Robolectric.buildService(MainService::class.java).create().get()
+        val alarms = shadowOf(service.getSystemService(AlarmManager::class.java))
+        val keepAlive = { alarms.scheduledAlarms.single { shadowOf(it.operation).savedIntent.action == LOCK_ACTION } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val first = ShadowPowerManager.getLatestWakeLock()
+        assertTrue(first.isHeld)
+        assertEquals(SystemClock.elapsedRealtime() - 2_000 + 60_000, keepAlive().triggerAtTime)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        assertTrue(ShadowPowerManager.getLatestWakeLock() !== first && ShadowPowerManager.getLatestWakeLock().isHeld)
+        assertTrue(keepAlive().triggerAtTime > SystemClock.elapsedRealtime())
+    }
 
     @Test
     fun timeZoneChangeRescans() {
