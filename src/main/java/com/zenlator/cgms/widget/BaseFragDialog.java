@@ -36,6 +36,13 @@ public abstract class BaseFragDialog extends DialogFragment {
         void onViewCreated();
     }
 
+    private static final String STATE_INTS = "base_frag_dialog_ints";
+    private static final String STATE_FLOATS = "base_frag_dialog_floats";
+    private static final String STATE_FLAGS = "base_frag_dialog_flags";
+    private static final String STATE_TEXTS = "base_frag_dialog_texts";
+    private static final String STATE_VISIBILITIES = "base_frag_dialog_visibilities";
+    private static final String STATE_LISTENERS = "base_frag_dialog_listeners";
+
     /** Key the callers use to find this dialog again. */
     public long tag;
     private int typeDialog;
@@ -84,7 +91,48 @@ public abstract class BaseFragDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) restore(savedInstanceState);
         setCancelable(mCancelable);
+    }
+
+    /** Keeps the layout, window settings, texts and visibilities for the re-created dialog. */
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putIntArray(STATE_INTS, new int[]{layoutId, gravity, width, height, typeDialog});
+        outState.putFloatArray(STATE_FLOATS, new float[]{dimAmount, alpha});
+        outState.putBooleanArray(STATE_FLAGS, new boolean[]{mCancelable, mCanceledOnTouchOutside, autoDismiss});
+        Bundle shownTexts = new Bundle();
+        for (int i = 0; i < texts.size(); i++) shownTexts.putCharSequence(String.valueOf(texts.keyAt(i)), texts.valueAt(i));
+        outState.putBundle(STATE_TEXTS, shownTexts);
+        Bundle shown = new Bundle();
+        for (int i = 0; i < visibilities.size(); i++) shown.putBoolean(String.valueOf(visibilities.keyAt(i)), visibilities.valueAt(i));
+        outState.putBundle(STATE_VISIBILITIES, shown);
+        int[] clickable = new int[listeners.size()];
+        for (int i = 0; i < clickable.length; i++) clickable[i] = listeners.keyAt(i);
+        outState.putIntArray(STATE_LISTENERS, clickable);
+    }
+
+    private void restore(Bundle state) {
+        int[] ints = state.getIntArray(STATE_INTS);
+        layoutId = ints[0];
+        gravity = ints[1];
+        width = ints[2];
+        height = ints[3];
+        typeDialog = ints[4];
+        float[] floats = state.getFloatArray(STATE_FLOATS);
+        dimAmount = floats[0];
+        alpha = floats[1];
+        boolean[] flags = state.getBooleanArray(STATE_FLAGS);
+        mCancelable = flags[0];
+        mCanceledOnTouchOutside = flags[1];
+        autoDismiss = flags[2];
+        Bundle shownTexts = state.getBundle(STATE_TEXTS);
+        for (String id : shownTexts.keySet()) texts.put(Integer.parseInt(id), shownTexts.getCharSequence(id));
+        Bundle shown = state.getBundle(STATE_VISIBILITIES);
+        for (String id : shown.keySet()) visibilities.put(Integer.parseInt(id), shown.getBoolean(id));
+        // The callers' listeners don't survive re-creation: their buttons close the dialog.
+        for (int id : state.getIntArray(STATE_LISTENERS)) listeners.put(id, (dialog, view) -> dialog.dismissAllowingStateLoss());
     }
 
     @Nullable

@@ -34,6 +34,9 @@ class MainActivityTest {
         val started = generateSequence { shadowOf(activity).nextStartedService }.map { it.component!!.className }.toList()
         assertTrue(started.toString(), MainService::class.java.name in started)
         assertEquals(MainActivity.HOME, activity.viewpager.currentItem)
+        val screen = activity.window.decorView.height
+        assertTrue("tab bar on screen", activity.main_tab_view.height > 0 && activity.main_tab_view.bottom <= screen)
+        assertTrue("pager fills the screen above it", activity.viewpager.height > screen / 2 && activity.viewpager.bottom <= activity.main_tab_view.top)
 
         activity.main_tab_view.getChildAt(MainActivity.TRENDS).performClick()
         idle()

@@ -24,6 +24,7 @@ class MainTabView @JvmOverloads constructor(
             .forEachIndexed { index, res ->
                 addView(TextView(context).apply {
                     setText(res)
+                    setTextColor(context.getColorStateList(R.color.main_tab_text))
                     gravity = Gravity.CENTER
                     setOnClickListener {
                         // The listener decides whether the tab may be checked.

@@ -53,8 +53,9 @@ class OtherSettingsActivityTest {
     fun deleteIsRefusedWhilePairedAndCancelsTheAccountAfterUnpairing() {
         backend.loggedIn("ann@example.org", "Secret123")
         TransmitterManager.instance().getModel("AB1234")
-        val a = Robolectric.buildActivity(OtherSettingsActivity::class.java).setup().get()
-        a.click(R.id.setting_clearmsg)
+        val controller = Robolectric.buildActivity(OtherSettingsActivity::class.java).setup()
+        controller.get().click(R.id.setting_clearmsg)
+        val a = controller.recreate().get() // rotated while the tip shows: the dialog comes back with its text
         val tip = (a.supportFragmentManager.findFragmentByTag("d3") as DialogFragment).requireView().findViewById<TextView>(R.id.tv_content)!!
         assertEquals(a.getString(R.string.content_pair_tip), tip.text.toString())
         a.confirm(R.id.bt_cancel)
