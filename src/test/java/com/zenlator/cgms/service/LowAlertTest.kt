@@ -1,12 +1,16 @@
 package com.zenlator.cgms.service
 
 import android.app.NotificationManager
+import android.os.Looper
 import android.os.Vibrator
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import com.tencent.mmkv.MMKV
 import com.zenlator.cgms.CgmsApplication
 import com.zenlator.cgms.CgmsTestRunner
 import com.zenlator.cgms.R
 import com.zenlator.cgms.TestBackend
+import com.zenlator.cgms.activity.settings.SettingsActivity
 import com.zenlator.cgms.activity.waitUntil
 import com.zenlator.cgms.constants.Constant
 import com.zenlator.cgms.entity.objectbox.TransmitterEntity
@@ -15,6 +19,7 @@ import com.zenlator.cgms.manager.model.CgmModel
 import com.zenlator.cgms.push.SoundPlayer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -25,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import transmitter.Transmitter
+import com.zenlator.cgms.lumi.mmol.R as MmolR
 
 /** The transmitter paired before (stored with its accessId, synced up to the record before the current one) and loaded. */
 fun paired(transmitter: Transmitter): CgmModel {
@@ -37,7 +43,7 @@ fun paired(transmitter: Transmitter): CgmModel {
     return TransmitterManager.instance().getDefaultModel()!!
 }
 
-/** Job 18: a reading under the low threshold posts the low alert, with the stored method (vibration only). */
+/** Job 18: a reading under the low threshold posts the low alert, with the stored method (vibration only); in front, as a dialog. */
 @RunWith(CgmsTestRunner::class)
 class LowAlertTest {
     @get:Rule
@@ -60,5 +66,11 @@ class LowAlertTest {
         assertTrue(alert.extras.getString("android.text")!!.endsWith(app.getString(R.string.low_gluecose_alert)))
         assertArrayEquals(longArrayOf(0, 500, 500, 500, 500), shadowOf(service.getSystemService(Vibrator::class.java)).pattern)
         assertFalse(shadowOf(ReflectionHelpers.getField<android.media.SoundPool>(SoundPlayer, "mSoundPool")).wasResourcePlayed(R.raw.common_notice))
+
+        CgmsApplication.appStatus = 0 // in front: the model's next low alert opens in the open screen
+        val front = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        CgmModel.notify!!("12:00", 2); shadowOf(Looper.getMainLooper()).idle()
+        val dialog = front.supportFragmentManager.findFragmentByTag("d3") as DialogFragment
+        assertEquals("12:00 " + app.getString(R.string.low_gluecose_alert), dialog.requireView().findViewById<TextView>(MmolR.id.tv_content)!!.text.toString())
     }
 }
