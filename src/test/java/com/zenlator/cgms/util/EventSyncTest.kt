@@ -45,10 +45,11 @@ class EventSyncTest {
         }
         CgmsApplication.boxStore.boxFor(BloodGlucoseEntity::class.java).put(bg)
         LocalRepository.saveDiet(DietEntity().apply {
-            mealTime = Date(); authorizationId = uid; momentType = 2; recordUuid = UUID.randomUUID().toString()
+            mealTime = Date(); authorizationId = uid; momentType = 2 // a new record has its own recordUuid
             relList.add(DietDetailEntity(name = "Rice", quantity = 150.0, unit = 1, carbohydrate = 38.5))
         })
         EventUploadUtils.upLocalLoadData()
+        assertEquals(1, LocalRepository.getDietHistoryAllVersion(from, to, uid).size) // the answer matched by recordUuid
 
         secondInstallLogin()
         assertEquals(listOf(bg.recordUuid), LocalRepository.getBloodGlucoseHistory(from, to, uid).map { it.recordUuid })

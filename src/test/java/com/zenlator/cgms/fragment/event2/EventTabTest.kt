@@ -25,6 +25,7 @@ import com.zenlator.cgms.service.MainService
 import com.zenlator.cgms.util.EventUploadUtils
 import java.io.File
 import java.time.Duration
+import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -181,5 +182,7 @@ class EventOthersTest : EventTab() {
         type(page<EventOthersFragment>(), R.id.et_others_content, "felt dizzy")
         click(page<EventOthersFragment>(), R.id.bt_save_others)
         assertEquals("felt dizzy", uploaded("/other-record").single().get("content").asString)
+        assertEquals(1, uploaded("/other-record").size) // a second sync pass sends it no more
+        assertEquals(listOf("felt dizzy"), runBlocking { LocalRepository.getOthersMarksHistory(Date(0), Date()) }.map { it.content })
     }
 }

@@ -8,6 +8,7 @@ import io.objectbox.annotation.Id;
 import io.objectbox.annotation.Index;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.UUID;
 import java.util.List;
 
 @Entity
@@ -19,7 +20,7 @@ public class DietEntity implements EventEntity {
     @Index Long recordIndex;
     @Index int deleteStatus;
     @Index Date mealTime;
-    @Index String recordUuid;
+    @Index String recordUuid = UUID.randomUUID().toString(); // a new record gets its own, the sync key
     String mealRemark;
     Integer carbohydrate;
     boolean isPreset;

@@ -8,6 +8,7 @@ import io.objectbox.annotation.Id;
 import io.objectbox.annotation.Index;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.UUID;
 import java.util.List;
 
 @Entity
@@ -20,7 +21,7 @@ public class InsulinEntity implements EventEntity {
     @Index int deleteStatus;
     @Index Date injectionTime;
     @Index String insulinName;
-    @Index String recordUuid;
+    @Index String recordUuid = UUID.randomUUID().toString(); // a new record gets its own, the sync key
     Float insulinDosage;
     boolean isPreset;
     @Index String authorizationId;

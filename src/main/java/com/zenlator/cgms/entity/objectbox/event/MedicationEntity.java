@@ -8,6 +8,7 @@ import io.objectbox.annotation.Id;
 import io.objectbox.annotation.Index;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.UUID;
 import java.util.List;
 
 @Entity
@@ -18,7 +19,7 @@ public class MedicationEntity implements EventEntity {
     @Index String id;
     @Index Long recordIndex;
     @Index int deleteStatus;
-    @Index String recordUuid;
+    @Index String recordUuid = UUID.randomUUID().toString(); // a new record gets its own, the sync key
     Date takenTime;
     @Index String medicineName;
     Float medicineDosage;

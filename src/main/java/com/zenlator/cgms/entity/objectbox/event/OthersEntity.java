@@ -6,6 +6,7 @@ import io.objectbox.annotation.Entity;
 import io.objectbox.annotation.Id;
 import io.objectbox.annotation.Index;
 import java.util.Date;
+import java.util.UUID;
 
 @Entity
 public class OthersEntity implements EventEntity, EventActions {
@@ -14,10 +15,10 @@ public class OthersEntity implements EventEntity, EventActions {
     @Index String id;
     @Index Long recordIndex;
     @Index int deleteStatus;
-    @Index String recordUuid;
+    @Index String recordUuid = UUID.randomUUID().toString(); // a new record gets its own, the sync key
     Date createTime;
     String content;
-    Integer deleteFlag;
+    Integer deleteFlag = 0; // a new note is listed (History lists deleteFlag 0)
     @Index String authorizationId;
     String language;
 
