@@ -347,7 +347,7 @@ class BackendServer(port: Int = 0, val dir: File, seed: File = File(System.getPr
             val id = nid("f"); val d = File(dir, "feedback/$id").apply { mkdirs() }
             File(d, "fields.json").writeText(gson.toJson(r.form + ("userId" to (meOrNull(r) ?: ""))))
             r.parts.filter { it.filename != null }.forEachIndexed { i, f -> File(d, "$i-${safe(f.filename!!)}").writeBytes(f.data) }
-            log("feedback $id stored"); jo("id" to id)
+            log("feedback $id stored"); jo("id" to id, "code" to 200, "msg" to "success") // FeedBackActivity reads code 200 in the content
         }
         "/vcs/log/uploadLog" -> {
             val d = File(dir, "logs").apply { mkdirs() }

@@ -44,6 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 
 /** Jobs 38, 42, 43, 45: About and the update check, log upload, feedback, help pages. */
 @RunWith(CgmsTestRunner::class)
@@ -161,6 +162,8 @@ class AboutFeedbackJobsTest {
         assertEquals("The app shows no reading.", fields["desc"].asString)
         assertEquals("+44-GB-United Kingdom", fields["countryJoinStr"].asString)
         assertEquals(2, dir.listFiles()!!.count { it.name.endsWith(".jpg") })
+        waitFor("success toast, screen closed") { activity.isFinishing }
+        assertEquals(activity.getString(R.string.str_succ), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
