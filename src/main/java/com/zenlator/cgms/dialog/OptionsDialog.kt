@@ -16,7 +16,8 @@ import com.zenlator.cgms.entity.http.EnumBean
  */
 object OptionsDialog {
     fun show(context: Context, list: List<Any>, selected: Int?, onSelect: (which: Int) -> Unit) {
-        val items = list.map { if (it is EnumBean) it.text else it.toString() }
+        // Dictionary entries carry name; the unit list made in SettingsActivity fills text.
+        val items = list.map { if (it is EnumBean) it.name.ifEmpty { it.text } else it.toString() }
         val vb = DialogOptionsBinding.inflate(LayoutInflater.from(context))
         val dialog = Dialog(context)
         vb.options2.visibility = View.GONE

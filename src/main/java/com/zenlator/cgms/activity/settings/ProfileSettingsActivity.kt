@@ -117,7 +117,7 @@ class ProfileSettingsActivity : BaseActivity<SettingsViewModel>() {
         vb.siwName3.setValue(profile.givenName)
         vb.siwEmail.setValue(profile.emailAddress)
         vb.siwBirth.setValue(profile.birthDate.take(7))
-        vb.siwGender.setValue(vm.genderData.value?.records?.firstOrNull { it.index == profile.gender }?.text ?: "")
+        vb.siwGender.setValue(vm.genderData.value?.records?.firstOrNull { it.index == profile.gender }?.name ?: "")
         vb.siwHeight.setValue(if (profile.height > 0) "${profile.height} cm" else "")
         vb.siwWeight.setValue(if (profile.bodyWeight > 0) "${profile.bodyWeight} kg" else "")
         vb.siwResidencyCountry.setValue(profile.countryEnglishName ?: "")
