@@ -16,7 +16,7 @@ import com.zenlator.cgms.viewmodel.SettingsViewModel
 import com.zenlator.settingsitem.SettingItemWidget
 
 /**
- * High and low glucose alert thresholds (ruler dialogs for the paired transmitter) and the alert methods.
+ * High and low glucose alert thresholds (ruler dialogs for the paired transmitter), the alert methods and frequencies.
  */
 class AlertSettingsActivity : BaseActivity<SettingsViewModel>() {
 
@@ -41,8 +41,16 @@ class AlertSettingsActivity : BaseActivity<SettingsViewModel>() {
         methodRow(R.id.siw_notice, LocalPreference.NOTICE_METHOD)
         methodRow(R.id.siw_urgent, LocalPreference.URGENT_NOTICE_METHOD)
         methodRow(R.id.siw_signal, LocalPreference.SIGNAL_NOTICE_METHOD)
+        // CgmModel.calculateFrequency reads 0-4 as 5, 15, 30, 45, 60 minutes between repeated alerts
+        // (defaults 2 and 0); NotifyAlarmBradcastReceiver reads 0-3 as 15, 30, 45, 60 minutes
+        // without data before signal loss (default 0).
+        optionRow(R.id.siw_notice_frequency, LocalPreference.NOTICE_FREQUENCY, minutes(5, 15, 30, 45, 60), 2)
+        optionRow(R.id.siw_urgent_frequency, LocalPreference.URGENT_NOTICE_FREQUENCY, minutes(5, 15, 30, 45, 60), 0)
+        optionRow(R.id.siw_signal_frequency, LocalPreference.SIGNAL_NOTICE_FREQUENCY, minutes(15, 30, 45, 60), 0)
         refresh()
     }
+
+    private fun minutes(vararg m: Int) = m.map { "$it ${getString(R.string.min)}" }
 
     private fun methodRow(id: Int, key: String) {
         val methods = listOf(
@@ -50,12 +58,16 @@ class AlertSettingsActivity : BaseActivity<SettingsViewModel>() {
             getString(R.string.alert_method_vibrate),
             getString(R.string.alert_method_both)
         )
+        optionRow(id, key, methods, 2)
+    }
+
+    private fun optionRow(id: Int, key: String, options: List<String>, default: Int) {
         val row = findViewById<SettingItemWidget>(id)!!
-        row.setValue(methods.getOrElse(MMKV.defaultMMKV().decodeInt(key, 2)) { "" })
+        row.setValue(options.getOrElse(MMKV.defaultMMKV().decodeInt(key, default)) { "" })
         row.setOnClickListener {
-            OptionsDialog.show(this, methods, MMKV.defaultMMKV().decodeInt(key, 2)) {
+            OptionsDialog.show(this, options, MMKV.defaultMMKV().decodeInt(key, default)) {
                 MMKV.defaultMMKV().encode(key, it)
-                row.setValue(methods[it])
+                row.setValue(options[it])
             }
         }
     }
