@@ -1,9 +1,10 @@
 // Stand-in for the radio between the phone and the transmitters, on Robolectric's Bluetooth
 // shadows (reached by reflection, so it does nothing outside Robolectric): a transmitter in range
 // advertises every 5 s to the phone's running scans (ScanCallback or PendingIntent, as the system
-// delivers them) unless linked, accepts a GATT link to its address with service 0xF000 /
-// characteristic 0xF001 (write, notify), answers each write by a notification and drops a link
-// idle for 10 s or just unpaired. Everything runs on the main looper.
+// delivers them; the advert as heard by the phone's Bluetooth address) unless linked, accepts a
+// GATT link to its address with service 0xF000 / characteristic 0xF001 (write, notify), answers
+// each write by a notification and drops a link idle for 10 s or just unpaired. Everything runs on
+// the main looper.
 package transmitter;
 
 import android.app.ActivityThread;
@@ -99,7 +100,7 @@ public final class Air {
             try {
                 BluetoothDevice device = adapter.getRemoteDevice(transmitter.getMac());
                 invoke(shadow(device), "setGattConnectionInterceptor", interceptor());
-                ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(transmitter.scanRecord()),
+                ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(transmitter.scanRecord(adapter.getAddress())),
                         transmitter.getRssi(), SystemClock.elapsedRealtimeNanos());
                 for (Object scan : new ArrayList<>((List<Object>) invoke(shadow(scanner), "getActiveScans"))) {
                     List<ScanFilter> filters = (List<ScanFilter>) invoke(scan, "scanFilters");
@@ -166,7 +167,7 @@ public final class Air {
             invoke(shadow, "setGattCallback", new Link((BluetoothGattCallback) invoke(shadow, "getGattCallback")));
             gatt = newGatt;
             lastActivity = SystemClock.uptimeMillis();
-            transmitter.linkOpened();
+            transmitter.linkOpened(BluetoothAdapter.getDefaultAdapter().getAddress());
             handler.post(() -> {
                 try {
                     if (gatt == newGatt) invoke(shadow, "notifyConnection", transmitter.getMac());

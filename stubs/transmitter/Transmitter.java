@@ -1,6 +1,7 @@
 // Stand-in for the CGM transmitter (the hardware): its own clock, sensor life (warm-up, a reading
-// every 5 minutes, expiry), bond with one phone, and the answers of the byte protocol that
-// com.zenlator.blecomm.parser.CgmParser describes. Glucose is computed from the device clock.
+// every 5 minutes, expiry), bond with one phone (the last one to pair; its adverts tell every other
+// phone, by primary 1 instead of 2, that it is not that one), and the answers of the byte protocol
+// that com.zenlator.blecomm.parser.CgmParser describes. Glucose is computed from the device clock.
 // Put it in range with Air.add(transmitter).
 package transmitter;
 
@@ -8,6 +9,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Objects;
 import java.util.Random;
 import java.util.UUID;
 
@@ -34,6 +36,8 @@ public class Transmitter {
     private boolean newSensorWaiting = true;
     private float calOffset;
     private byte[] bondedHost;
+    private String bondedPhone;
+    private String linkedPhone;
     private byte[] accessId;
     private byte[] key;
     private byte[] pairingHost;
@@ -107,14 +111,21 @@ public class Transmitter {
         }
     }
 
-    /** The scan record: flags, service 0xF000 and the manufacturer data of the advert. */
+    /** The scan record as the bonded phone hears it. */
     public byte[] scanRecord() {
+        return scanRecord(bondedPhone);
+    }
+
+    /** The scan record as the phone with this Bluetooth address hears it: flags, service 0xF000 and the
+     *  manufacturer data of the advert. */
+    public byte[] scanRecord(String phone) {
         int index = newSensorWaiting ? 0 : lastIndex();
         int type = index == 0 ? 4 : eventTypeOf(index);
         float data = index == 0 ? -1 : eventDataOf(index);
         ByteBuffer advert = buffer(3 + sn.length() + 4 + 3 + RECORD_SIZE + 4)
                 .putShort((short) 0xFFFF).put((byte) sn.length()).put(ascii(sn))
-                .putInt((int) now()).put((byte) (type == 4 && data > 0 ? 1 : 0)).put((byte) 2)
+                .putInt((int) now()).put((byte) (type == 4 && data > 0 ? 1 : 0))
+                .put((byte) (bondedHost == null || Objects.equals(bondedPhone, phone) ? 2 : 1))
                 .put((byte) sensorIndex);
         putRecord(advert, index, index == 0 ? now() : timeOf(index), type, data);
         advert.putFloat(type == 7 ? data : -1);
@@ -124,8 +135,9 @@ public class Transmitter {
                 .put((byte) (manufacturer.length + 1)).put((byte) 0xFF).put(manufacturer).array();
     }
 
-    /** A new link: pairing and authorisation start over. */
-    void linkOpened() {
+    /** A new link from the phone with this Bluetooth address: pairing and authorisation start over. */
+    public void linkOpened(String phone) {
+        linkedPhone = phone;
         pairingHost = null;
         authorized = false;
     }
@@ -135,9 +147,7 @@ public class Transmitter {
         ByteBuffer in = ByteBuffer.wrap(command).order(ByteOrder.LITTLE_ENDIAN);
         int op = in.getShort() & 0xFFFF;
         if (op == PAIR) {
-            byte[] host = rest(in);
-            if (bondedHost != null && !Arrays.equals(bondedHost, host)) return answer(op, REFUSED);
-            pairingHost = host;
+            pairingHost = rest(in);
             return answer(op, OK);
         }
         if (op == BOND) {
@@ -149,6 +159,7 @@ public class Transmitter {
             }
             if (pairingHost == null) return answer(op, REFUSED);
             bondedHost = pairingHost;
+            bondedPhone = linkedPhone;
             accessId = ascii(String.format("%08X", random.nextInt()));
             key = new byte[16];
             random.nextBytes(key);

@@ -4,7 +4,8 @@
 //   command      u16 operation (CgmOperation), payload
 //   answer       u16 operation, u8 status (0 ok, 1 refused, 2 not bonded, 3 unknown), payload
 //   advert       scan-record AD structure 0xFF, company 0xFFFF, then: u8 snLength, sn (ASCII),
-//                u32 datetime (device seconds), u8 state, u8 primary, u8 sensorIndex, record,
+//                u32 datetime (device seconds), u8 state, u8 primary (2: the transmitter is
+//                bonded to this phone or to none, 1: to another phone), u8 sensorIndex, record,
 //                f32 glucose (mmol/L, -1 none)
 //   record       u16 eventIndex, u32 deviceTime (seconds), u8 eventType, f32 eventData (NaN none)
 //   full record  record, 9 x f32 rawData1..9

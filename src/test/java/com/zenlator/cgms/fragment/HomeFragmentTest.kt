@@ -54,6 +54,7 @@ fun pairedInAir(transmitter: Transmitter): Transmitter {
     shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION)
     BluetoothAdapter.getDefaultAdapter().enable()
     val frame = { op: Int -> ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN).putShort(op.toShort()).array() }
+    transmitter.linkOpened(BluetoothAdapter.getDefaultAdapter().address) // this phone
     transmitter.handle(frame(CgmOperation.PAIR))
     val bond = transmitter.handle(frame(CgmOperation.BOND))
     val idLength = bond[3].toInt()
