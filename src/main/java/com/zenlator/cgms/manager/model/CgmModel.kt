@@ -30,6 +30,7 @@ import com.zenlator.cgms.http.service.device.unRegisterSnDevice
 import com.zenlator.cgms.manager.CalibrateManager
 import com.zenlator.cgms.manager.TransmitterManager
 import com.zenlator.cgms.manager.UserInfoManager
+import com.zenlator.cgms.manager.model.saveHistories as saveHistoriesSync
 import com.zenlator.cgms.util.LogUtils
 import com.zenlator.cgms.util.MMKVUtil
 import com.zenlator.cgms.util.ScanUtils
@@ -140,7 +141,8 @@ class CgmModel(entity: TransmitterEntity) {
         controller.initialSettings(entity.hypoThreshold, entity.hyperThreshold)
         LogUtils.data("controller init hypo " + entity.hypoThreshold + " hyper " + entity
                 .hyperThreshold)
-        controller.mac = entity.deviceMac
+        // A stored entity not paired yet has no mac, id or key: a pairing in progress keeps its own.
+        controller.mac = entity.deviceMac ?: controller.mac
         controller.sn = entity.deviceSn
         controller.name = "AiDEX"
 
@@ -148,8 +150,8 @@ class CgmModel(entity: TransmitterEntity) {
         val hostAddress = MMKV.defaultMMKV().decodeString("userId", "").toByteArray(Charset.forName("UTF-8"))
         controller.hostAddress = hostAddress
         LogUtils.data("controller address " + hostAddress.size )
-        controller.id = entity.accessId
-        controller.key = entity.encryptionKey
+        controller.id = entity.accessId ?: controller.id
+        controller.key = entity.encryptionKey ?: controller.key
         transmitterBox = CgmsApplication.boxStore.boxFor(TransmitterEntity::class.java)
         cgmHistoryBox = CgmsApplication.boxStore.boxFor(CgmHistoryEntity::class.java)
         targetSensorIndex = entity.sensorIndex
@@ -902,7 +904,7 @@ class CgmModel(entity: TransmitterEntity) {
             }
             cgmHistoryBox.put(historyList)
         }) { _, error: Throwable? ->
-            if(error==null&&UserInfoManager.instance().isLogin())  RxLifeScope().launch{ this@CgmModel.saveHistories(cgmHistories) }
+            if(error==null&&UserInfoManager.instance().isLogin())  RxLifeScope().launch{ this@CgmModel.saveHistoriesSync(cgmHistories) }
             error?.let {
                 LogUtils.data("保存数据出错: " + it.stackTraceToString())
             }

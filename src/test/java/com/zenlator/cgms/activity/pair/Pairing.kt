@@ -23,8 +23,8 @@ import transmitter.Transmitter
 /** The MainService pair() bound: start commands (as MainActivity sends) go to it. */
 lateinit var pairedService: MainService
 
-/** From serial entry to PairActivity, with Bluetooth on, its permissions granted and MainService bound. */
-fun pair(transmitter: Transmitter): Activity {
+/** From serial entry (opened directly, or by the pair button of [home]) to PairActivity, with Bluetooth on, its permissions granted and MainService bound. */
+fun pair(transmitter: Transmitter, home: Activity? = null): Activity {
     val app = RuntimeEnvironment.getApplication()
     shadowOf(app).grantPermissions(*PermissionListener.BLUETOOTH)
     BluetoothAdapter.getDefaultAdapter().enable()
@@ -32,11 +32,15 @@ fun pair(transmitter: Transmitter): Activity {
     shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
         .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
     Air.add(transmitter)
-    val service = Robolectric.buildService(MainService::class.java).create().get().also { pairedService = it }
-    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, MainService::class.java),
-        ComponentName(app, MainService::class.java), service.onBind(Intent(app, MainService::class.java)))
-    val input = Robolectric.buildActivity(InputTransmitterActivity::class.java,
-        Intent(app, InputTransmitterActivity::class.java).putExtra("immediately", true)).setup().get()
+    if (home == null) {
+        val service = Robolectric.buildService(MainService::class.java).create().get().also { pairedService = it }
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, MainService::class.java),
+            ComponentName(app, MainService::class.java), service.onBind(Intent(app, MainService::class.java)))
+    }
+    val input = Robolectric.buildActivity(InputTransmitterActivity::class.java, home?.let {
+        it.findViewById<View>(R.id.bt_confirm)!!.performClick()
+        shadowOf(it).nextStartedActivity
+    } ?: Intent(app, InputTransmitterActivity::class.java).putExtra("immediately", true)).setup().get()
     input.findViewById<VerificationCodeView>(R.id.icv)!!.editText.setText(transmitter.sn)
     input.findViewById<View>(R.id.bt_confirm)!!.performClick()
     return Robolectric.buildActivity(PairActivity::class.java, shadowOf(input).nextStartedActivity).setup().get()
