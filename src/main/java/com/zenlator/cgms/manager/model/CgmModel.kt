@@ -30,7 +30,6 @@ import com.zenlator.cgms.http.service.device.unRegisterSnDevice
 import com.zenlator.cgms.manager.CalibrateManager
 import com.zenlator.cgms.manager.TransmitterManager
 import com.zenlator.cgms.manager.UserInfoManager
-import com.zenlator.cgms.manager.model.saveHistories as saveHistoriesSync
 import com.zenlator.cgms.util.LogUtils
 import com.zenlator.cgms.util.MMKVUtil
 import com.zenlator.cgms.util.ScanUtils
@@ -904,7 +903,7 @@ class CgmModel(entity: TransmitterEntity) {
             }
             cgmHistoryBox.put(historyList)
         }) { _, error: Throwable? ->
-            if(error==null&&UserInfoManager.instance().isLogin())  RxLifeScope().launch{ this@CgmModel.saveHistoriesSync(cgmHistories) }
+            if(error==null&&UserInfoManager.instance().isLogin())  RxLifeScope().launch{ saveHistoriesSync(cgmHistories,this@CgmModel) }
             error?.let {
                 LogUtils.data("保存数据出错: " + it.stackTraceToString())
             }

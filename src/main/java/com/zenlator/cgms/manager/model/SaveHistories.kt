@@ -33,3 +33,6 @@ internal suspend fun CgmModel.saveHistories(cgmHistories: List<CgmHistoryEntity>
         updateLastCgmStatus()
     }
 }
+
+/** The form CgmModel calls once a batch is stored (its private saveHistories is another step). */
+internal suspend fun saveHistoriesSync(cgmHistories: List<CgmHistoryEntity>, model: CgmModel) = model.saveHistories(cgmHistories)

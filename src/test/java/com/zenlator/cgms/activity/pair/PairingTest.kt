@@ -36,6 +36,6 @@ class PairingTest {
         assertTrue(transmitter.isBonded)
         assertEquals("TX0001", box.all.single().deviceSn)
         assertTrue(until { home.findViewById<TextView>(R.id.tv_glucose_value)?.text?.toString()?.toDoubleOrNull() != null && remaining() != null })
-        assertEquals(home.getString(R.string.expiring_in_days), remaining())
+        assertEquals(home.getString(R.string.expiring_in_days, "14"), remaining()) // a 14-day sensor started 3 h ago
     }
 }
