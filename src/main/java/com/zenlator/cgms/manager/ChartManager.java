@@ -82,7 +82,7 @@ public class ChartManager {
         currentGlucose.clear();
     }
 
-    /** Merges the readings into the sets by time (a reading at a time already held replaces it), earlier days too. */
+    /** Merges the glucose readings into the sets by time (a reading at a time already held replaces it), earlier days too. */
     public synchronized void updateGlucoseSets(List<CgmHistoryEntity> histories) {
         TreeMap<Float, Entry> points = new TreeMap<>();
         for (GlucoseDataSet set : glucoseSets) {
@@ -90,6 +90,8 @@ public class ChartManager {
         }
         for (CgmHistoryEntity history : histories) {
             if (history.getEventData() == null || history.getDeviceTime() == null) continue;
+            // Glucose readings only (types 7, 8 not marked -1), as the app's other glucose filters.
+            if ((history.getEventType() != 7 && history.getEventType() != 8) || history.getEventWarning() == -1) continue;
             float x = XAxisUtils.INSTANCE.dateToX(history.getDeviceTime());
             points.put(x, new Entry(x, history.getEventData()));
         }

@@ -8,6 +8,9 @@ import com.zenlator.cgms.R
 import com.zenlator.cgms.TestBackend
 import com.zenlator.cgms.activity.launchMain
 import com.zenlator.cgms.entity.objectbox.TransmitterEntity
+import com.zenlator.cgms.entity.objectbox.event.CgmHistoryEntity
+import com.zenlator.cgms.manager.ChartManager
+import com.zenlator.cgms.chart.uitl.XAxisUtils
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,5 +40,8 @@ class PairingTest {
         assertEquals("TX0001", box.all.single().deviceSn)
         assertTrue(until { home.findViewById<TextView>(R.id.tv_glucose_value)?.text?.toString()?.toDoubleOrNull() != null && remaining() != null })
         assertEquals(home.getString(R.string.expiring_in_days, "14"), remaining()) // a 14-day sensor started 3 h ago
+        // Home's chart holds the readings, not the warm-up records
+        val warmUp = CgmsApplication.boxStore.boxFor(CgmHistoryEntity::class.java).all.filter { it.eventType == 4 }.map { XAxisUtils.dateToX(it.deviceTime) }
+        assertTrue(warmUp.isNotEmpty() && ChartManager.instance().glucoseSets.none { set -> (0 until set.entryCount).any { set.getEntryForIndex(it).x in warmUp } })
     }
 }
