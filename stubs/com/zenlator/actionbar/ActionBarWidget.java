@@ -1,5 +1,6 @@
 // Stand-in for the maker's action bar library (not served), written from its callers: a back icon on the left, the
-// title (app:title or setTitle) in the middle and an icon on the right, each icon taking its own clicks.
+// title (app:title or setTitle) in the middle and an icon on the right (android:src or setImageResource), each icon
+// taking its own clicks.
 package com.zenlator.actionbar;
 
 import android.content.Context;
@@ -32,6 +33,9 @@ public class ActionBarWidget extends FrameLayout {
         rightIcon = icon(size, Gravity.END | Gravity.CENTER_VERTICAL);
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{androidx.appcompat.R.attr.title});
         title.setText(a.getText(0));
+        a.recycle();
+        a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.src});
+        rightIcon.setImageDrawable(a.getDrawable(0));
         a.recycle();
     }
 

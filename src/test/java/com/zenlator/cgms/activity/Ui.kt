@@ -3,7 +3,9 @@ package com.zenlator.cgms.activity
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
 /** Idles the main looper until [value] gives something (network answers arrive on IO threads). */
@@ -17,9 +19,21 @@ fun <T : Any> waitUntil(seconds: Int = 10, value: () -> T?): T {
     error("nothing within $seconds s")
 }
 
-fun Activity.type(id: Int, text: String) = findViewById<TextView>(id)!!.setText(text)
+/** Types into a form field that says what goes in it (its hint). */
+fun Activity.type(id: Int, text: String) = findViewById<TextView>(id)!!.shown().also {
+    assertTrue("${resources.getResourceEntryName(id)} has no hint", !it.hint.isNullOrBlank())
+}.setText(text)
+
+/** Fails unless a person can see and tap the view: shown, with a size, and a word, hint or image where it has one. */
+fun <V : View> V.shown(): V {
+    val name = if (id == View.NO_ID) javaClass.simpleName else resources.getResourceEntryName(id)
+    assertTrue("$name is not shown with a size", isShown && width > 0 && height > 0)
+    if (this is TextView) assertTrue("$name has no word", !text.isNullOrBlank() || !hint.isNullOrBlank())
+    if (this is ImageView) assertTrue("$name has no image", drawable != null || background != null)
+    return this
+}
 
 fun Activity.click(id: Int) {
-    findViewById<View>(id)!!.performClick()
+    findViewById<View>(id)!!.shown().performClick()
     shadowOf(Looper.getMainLooper()).idle()
 }
