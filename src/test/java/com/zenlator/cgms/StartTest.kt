@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import com.tencent.mmkv.MMKV
+import com.zenlator.cgms.activity.shown
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -20,7 +21,7 @@ class StartTest {
         activity.supportFragmentManager.findFragmentByTag("welcome") as DialogFragment
 
     private fun click(activity: AppCompatActivity, id: Int) {
-        agreementDialog(activity).requireView().findViewById<View>(id)!!.performClick()
+        agreementDialog(activity).requireView().findViewById<View>(id)!!.shown().performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 

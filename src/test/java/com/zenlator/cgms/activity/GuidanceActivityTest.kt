@@ -49,7 +49,9 @@ class GuidanceActivityTest {
 
         val input = shadowOf(a).nextStartedActivityForResult
         assertEquals(InputTransmitterActivity::class.java.name, input.intent.component!!.className)
-        assertTrue(input.intent.getBooleanExtra("fromGuide", false))
+        val skip = Robolectric.buildActivity(InputTransmitterActivity::class.java, input.intent).setup().get()
+        skip.click(R.id.txt_skip)
+        assertEquals(Activity.RESULT_OK, shadowOf(skip).resultCode)
         shadowOf(a).receiveResult(input.intent, Activity.RESULT_OK, null)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(page() is InsertionFragment)

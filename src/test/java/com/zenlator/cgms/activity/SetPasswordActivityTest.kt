@@ -1,5 +1,6 @@
 package com.zenlator.cgms.activity
 
+import android.view.View
 import com.zenlator.cgms.CgmsTestRunner
 import com.zenlator.cgms.R
 import com.zenlator.cgms.TestBackend
@@ -19,6 +20,7 @@ class SetPasswordActivityTest {
     fun setsANewPasswordOnlyWhenBothEntriesMatch() {
         backend.loggedIn("ann@example.org", "Secret123")
         val a = Robolectric.buildActivity(SetPasswordActivity::class.java).setup().get()
+        a.findViewById<View>(R.id.tv_skip)!!.shown()
         a.type(R.id.et_password, "Newpass99")
         a.type(R.id.et_repassword, "Newpass98")
         a.click(R.id.button_set)

@@ -1,7 +1,6 @@
 package com.zenlator.cgms.activity
 
 import android.os.Looper
-import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +8,7 @@ import com.google.gson.JsonParser
 import com.zenlator.cgms.CgmsTestRunner
 import com.zenlator.cgms.R
 import com.zenlator.cgms.TestBackend
+import com.zenlator.cgms.fragment.shareandfollow.ShareAddUserByWechatActivity
 import com.zenlator.cgms.fragment.shareandfollow.ShareAndFollowEditActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,28 +42,30 @@ class ShareAuthorTest {
         backend.loggedIn()
         val share = Robolectric.buildActivity(ShareActivity::class.java).setup()
         val list = share.get().findViewById<RecyclerView>(R.id.list_share)!!
-        share.get().findViewById<TextView>(R.id.btn_account_add)!!.performClick()
+        share.get().click(R.id.btn_wechat_add)
+        assertEquals(ShareAddUserByWechatActivity::class.java.name, shadowOf(share.get()).nextStartedActivity.component!!.className)
+        share.get().click(R.id.btn_account_add)
 
         val add = Robolectric.buildActivity(ShareAddUserActivity::class.java, shadowOf(share.get()).nextStartedActivity).setup().get()
-        add.findViewById<EditText>(R.id.et_add_account_value)!!.setText("nobody@example.org")
-        add.findViewById<TextView>(R.id.btn_add_share_save)!!.performClick()
+        add.type(R.id.et_add_account_value, "nobody@example.org")
+        add.findViewById<TextView>(R.id.btn_add_share_save)!!.shown().performClick()
         waitFor("error toast") { ShadowToast.getTextOfLatestToast() == "Account does not exist" }
         assertFalse(add.isFinishing)
-        add.findViewById<EditText>(R.id.et_add_account_value)!!.setText("bob@example.org")
-        add.findViewById<EditText>(R.id.et_add_alias_value)!!.setText("Bob")
-        add.findViewById<TextView>(R.id.btn_add_share_save)!!.performClick()
+        add.type(R.id.et_add_account_value, "bob@example.org")
+        add.type(R.id.et_add_alias_value, "Bob")
+        add.findViewById<TextView>(R.id.btn_add_share_save)!!.shown().performClick()
         waitFor("add screen closed") { add.isFinishing }
 
         share.pause().resume()
         waitFor("listed") { list.adapter?.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Bob", row.findViewById<TextView>(R.id.txt_name)!!.text.toString())
-        row.findViewById<android.view.View>(R.id.iv_share_list_arrow)!!.performClick()
+        row.findViewById<android.view.View>(R.id.iv_share_list_arrow)!!.shown().performClick()
 
         val edit = Robolectric.buildActivity(ShareAndFollowEditActivity::class.java, shadowOf(share.get()).nextStartedActivity).setup().get()
-        edit.findViewById<TextView>(R.id.btn_edit_cancel)!!.performClick()
+        edit.findViewById<TextView>(R.id.btn_edit_cancel)!!.shown().performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        (edit.supportFragmentManager.fragments.last() as DialogFragment).requireView().findViewById<android.view.View>(R.id.bt_ok)!!.performClick()
+        (edit.supportFragmentManager.fragments.last() as DialogFragment).requireView().findViewById<android.view.View>(R.id.bt_ok)!!.shown().performClick()
         waitFor("edit screen closed") { edit.isFinishing }
         assertEquals(0, shares())
     }

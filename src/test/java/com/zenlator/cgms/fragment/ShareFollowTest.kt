@@ -2,7 +2,6 @@ package com.zenlator.cgms.fragment
 
 import android.os.Looper
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +11,8 @@ import com.zenlator.cgms.CgmsTestRunner
 import com.zenlator.cgms.R
 import com.zenlator.cgms.TestBackend
 import com.zenlator.cgms.activity.ShareActivity
+import com.zenlator.cgms.activity.shown
+import com.zenlator.cgms.activity.type
 import com.zenlator.cgms.awaitValue
 import com.zenlator.cgms.fragment.shareandfollow.ShareAndFollowEditActivity
 import com.zenlator.cgms.viewmodel.ShareViewModel
@@ -56,19 +57,19 @@ class ShareFollowTest {
         val activity = Robolectric.buildActivity(ShareActivity::class.java).setup().get()
         var tab = activity.findViewById<View>(R.id.share_nav)!!.find(activity.getString(R.string.share_follow))!!
         while (!tab.hasOnClickListeners()) tab = tab.parent as View
-        tab.performClick()
+        tab.shown().performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val list = activity.findViewById<RecyclerView>(R.id.list_follow)!!
         waitFor("followed list") { list.adapter?.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("ann@example.org", row.findViewById<TextView>(R.id.txt_name)!!.text.toString())
-        row.performClick()
+        row.shown().performClick()
 
         val edit = Robolectric.buildActivity(ShareAndFollowEditActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        edit.findViewById<CompoundButton>(R.id.switch_follow_hide)!!.isChecked = true
+        edit.findViewById<CompoundButton>(R.id.switch_follow_hide)!!.shown().isChecked = true
         waitFor("hidden") { share()["hide"].asBoolean }
-        edit.findViewById<EditText>(R.id.et_edit_alias)!!.setText("Mum")
-        edit.findViewById<TextView>(R.id.btn_edit_save)!!.performClick()
+        edit.type(R.id.et_edit_alias, "Mum")
+        edit.findViewById<TextView>(R.id.btn_edit_save)!!.shown().performClick()
         waitFor("edit screen closed") { edit.isFinishing }
         assertEquals("Mum", share()["userAlias"].asString)
     }

@@ -10,6 +10,9 @@ import com.zenlator.cgms.CgmsTestRunner
 import com.zenlator.cgms.R
 import com.zenlator.cgms.TestBackend
 import com.zenlator.cgms.activity.settings.ScanQrCodeActivity
+import com.zenlator.cgms.activity.shown
+import com.zenlator.cgms.util.permission.PermissionListener
+import com.zenlator.actionbar.ActionBarWidget
 import com.zenlator.cgms.manager.TransmitterManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,18 +38,21 @@ class SerialEntryTest {
             Intent(app, InputTransmitterActivity::class.java).putExtra("immediately", true)).setup().get()
         val icv = input.findViewById<VerificationCodeView>(R.id.icv)!!
         icv.editText.setText("TX001")
-        input.findViewById<View>(R.id.bt_confirm)!!.performClick()
+        input.findViewById<View>(R.id.bt_confirm)!!.shown().performClick()
         assertFalse(input.isFinishing)
         assertNull(TransmitterManager.instance().getDefaultModel())
 
         icv.editText.setText("TX0001")
-        input.findViewById<View>(R.id.bt_confirm)!!.performClick()
+        input.findViewById<View>(R.id.bt_confirm)!!.shown().performClick()
         assertEquals("TX0001", TransmitterManager.instance().getDefaultModel()!!.entity.deviceSn)
         assertEquals(PairActivity::class.java.name, shadowOf(input).nextStartedActivity.component!!.className)
 
         TransmitterManager.instance().removeDefaultModel()
-        val scan = Robolectric.buildActivity(ScanQrCodeActivity::class.java,
-            Intent(app, ScanQrCodeActivity::class.java).putExtra("immediately", true)).setup().get()
+        shadowOf(app).grantPermissions(*PermissionListener.CAMERA2)
+        val input2 = Robolectric.buildActivity(InputTransmitterActivity::class.java,
+            Intent(app, InputTransmitterActivity::class.java).putExtra("immediately", true)).setup().get()
+        input2.findViewById<ActionBarWidget>(R.id.action_bar)!!.rightIcon.shown().performClick() // the scan icon
+        val scan = Robolectric.buildActivity(ScanQrCodeActivity::class.java, shadowOf(input2).nextStartedActivity).setup().get()
         RemoteView.see("0123456789abCD1234", HmsScan.QRCODE_SCAN_TYPE)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("CD1234", TransmitterManager.instance().getDefaultModel()!!.entity.deviceSn)
