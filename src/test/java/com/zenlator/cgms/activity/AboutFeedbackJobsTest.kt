@@ -73,7 +73,7 @@ class AboutFeedbackJobsTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
-    private fun click(a: Activity, id: Int) { a.findViewById<View>(id)!!.performClick(); idle() }
+    private fun click(a: Activity, id: Int) { a.findViewById<View>(id)!!.shown().performClick(); idle() }
 
     private fun settings() = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
 
@@ -136,11 +136,12 @@ class AboutFeedbackJobsTest {
         click(settings, R.id.ivFeedback)
         val activity = follow(FeedBackActivity::class.java, shadowOf(settings).nextStartedActivity)
         val submit = activity.findViewById<View>(R.id.bt_feedback_submit)!!
-        activity.findViewById<EditText>(R.id.et_feedback_name)!!.setText("Ann")
-        activity.findViewById<EditText>(R.id.et_feedback_contact)!!.setText("ann@example.org")
-        activity.findViewById<EditText>(R.id.et_feedback_serial)!!.setText("TX0001")
+        activity.type(R.id.et_feedback_name, "Ann")
+        activity.type(R.id.et_feedback_contact, "ann@example.org")
+        activity.type(R.id.et_feedback_serial, "TX0001")
         assertFalse(submit.isEnabled)
-        activity.findViewById<EditText>(R.id.et_feedback_desc)!!.setText("The app shows no reading.")
+        activity.findViewById<View>(R.id.tvResidenceCountry)!!.shown()
+        activity.type(R.id.et_feedback_desc, "The app shows no reading.")
         assertTrue(submit.isEnabled)
 
         listOf(R.id.pic_one, R.id.pic_two).forEachIndexed { i, id ->
@@ -148,12 +149,12 @@ class AboutFeedbackJobsTest {
                 outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
             }
             click(activity, id)
-            ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_album).performClick(); idle()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_album).shown().performClick(); idle()
             val asked = shadowOf(activity).nextStartedActivityForResult
             assertEquals(Intent.ACTION_PICK, asked.intent.action)
             shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo))); idle()
         }
-        submit.performClick(); idle()
+        submit.shown().performClick(); idle()
 
         val stored = File(backend.server.dir, "feedback")
         waitFor("feedback on the backend") { stored.listFiles()?.singleOrNull()?.listFiles()?.size == 3 }

@@ -16,6 +16,7 @@ import com.zenlator.cgms.CgmsTestRunner
 import com.zenlator.cgms.R
 import com.zenlator.cgms.TestBackend
 import com.zenlator.cgms.activity.MainActivity
+import com.zenlator.cgms.activity.shown
 import com.zenlator.cgms.awaitValue
 import com.zenlator.cgms.entity.objectbox.TransmitterEntity
 import com.zenlator.cgms.manager.TransmitterManager
@@ -50,7 +51,7 @@ class AlertSettingsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun click(a: Activity, id: Int) { a.findViewById<View>(id)!!.performClick(); idle() }
+    private fun click(a: Activity, id: Int) { a.findViewById<View>(id)!!.shown().performClick(); idle() }
 
     private fun setRuler(a: Activity, row: Int, mmol: Float) {
         click(a, row)

@@ -11,6 +11,7 @@ import com.zenlator.cgms.R
 import com.zenlator.cgms.TestBackend
 import com.zenlator.cgms.activity.LoginActivity
 import com.zenlator.cgms.activity.click
+import com.zenlator.cgms.activity.shown
 import com.zenlator.cgms.activity.waitUntil
 import com.zenlator.cgms.manager.TransmitterManager
 import com.zenlator.cgms.manager.UserInfoManager
@@ -30,7 +31,7 @@ class OtherSettingsActivityTest {
     val backend = TestBackend()
 
     private fun OtherSettingsActivity.confirm(button: Int) {
-        (supportFragmentManager.findFragmentByTag("d3") as DialogFragment).requireView().findViewById<View>(button)!!.performClick()
+        (supportFragmentManager.findFragmentByTag("d3") as DialogFragment).requireView().findViewById<View>(button)!!.shown().performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -63,8 +64,8 @@ class OtherSettingsActivityTest {
         TransmitterManager.instance().removeDefaultModel()
         a.click(R.id.setting_clearmsg)
         val dialog = views(ShadowDialog.getLatestDialog().window!!.decorView)
-        dialog.filterIsInstance<EditText>().single().setText("Secret123")
-        dialog.filterIsInstance<TextView>().single { it.text == a.getString(R.string.btn_ok) }.performClick()
+        dialog.filterIsInstance<EditText>().single().shown().setText("Secret123")
+        dialog.filterIsInstance<TextView>().single { it.text == a.getString(R.string.btn_ok) }.shown().performClick()
 
         assertEquals(LoginActivity::class.java.name, waitUntil { shadowOf(a).nextStartedActivity }.component!!.className)
         assertTrue(backend.login("ann@example.org", "Secret123").isFailure)

@@ -16,6 +16,8 @@ import com.zenlator.cgms.CgmsTestRunner
 import com.zenlator.cgms.R
 import com.zenlator.cgms.TestBackend
 import com.zenlator.cgms.activity.MainActivity
+import com.zenlator.cgms.activity.shown
+import com.zenlator.cgms.activity.type
 import com.zenlator.cgms.awaitValue
 import com.zenlator.cgms.entity.objectbox.TransmitterEntity
 import com.zenlator.cgms.manager.TransmitterManager
@@ -58,13 +60,13 @@ class SettingsJobsTest {
         }
     }
 
-    private fun click(a: Activity, id: Int) { a.findViewById<View>(id)!!.performClick(); idle() }
+    private fun click(a: Activity, id: Int) { a.findViewById<View>(id)!!.shown().performClick(); idle() }
 
     /** Picks an entry of the OptionsDialog on screen and presses OK. */
     private fun pick(which: Int) {
         val d = ShadowDialog.getLatestDialog()
         d.findViewById<WheelView>(R.id.options1).currentItem = which
-        d.findViewById<View>(R.id.bt_ok).performClick(); idle()
+        d.findViewById<View>(R.id.bt_ok).shown().performClick(); idle()
     }
 
     /** Runs the activity a result intent asks for and hands its result back to [from]. */
@@ -93,7 +95,7 @@ class SettingsJobsTest {
         val activity = settings()
 
         click(activity, R.id.ivUserAvatar)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_standard_positive).performClick(); idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_standard_positive).shown().performClick(); idle()
         answer(activity) { assertEquals(Intent.ACTION_PICK, it.action); Activity.RESULT_OK to Intent().setData(Uri.fromFile(photo)) }
         answer(activity) { resultOf(UCropActivity::class.java, it) }
 
@@ -145,8 +147,8 @@ class SettingsJobsTest {
         click(activity, R.id.siw_name)
         answer(activity) { intent ->
             resultOf(SettingsInputActivity::class.java, intent) {
-                it.findViewById<EditText>(R.id.etInput)!!.setText("Ann B")
-                it.findViewById<View>(R.id.tvSave)!!.performClick()
+                it.type(R.id.etInput, "Ann B")
+                it.findViewById<View>(R.id.tvSave)!!.shown().performClick()
             }
         }
         waitFor("name saved") { backend.login("ann@example.org", "Secret123").isSuccess && profile().name == "Ann B" }

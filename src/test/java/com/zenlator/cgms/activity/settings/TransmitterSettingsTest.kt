@@ -9,6 +9,7 @@ import com.zenlator.cgms.CgmsTestRunner
 import com.zenlator.cgms.R
 import com.zenlator.cgms.TestBackend
 import com.zenlator.cgms.activity.MainActivity
+import com.zenlator.cgms.activity.shown
 import com.zenlator.cgms.activity.pair.PairActivity
 import com.zenlator.cgms.activity.pair.InputTransmitterActivity
 import com.zenlator.cgms.activity.pair.pair
@@ -44,12 +45,12 @@ class TransmitterSettingsTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(first) // Main was started with CLEAR_TASK
 
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        settings.findViewById<View>(R.id.siw_transmitter)!!.performClick()
+        settings.findViewById<View>(R.id.siw_transmitter)!!.shown().performClick()
         val list = Robolectric.buildActivity(TransmitterSettingsActivity::class.java, shadowOf(settings).nextStartedActivity).setup()
         val recycler = list.get().findViewById<RecyclerView>(R.id.recycler)!!
         assertTrue(until(10) { recycler.childCount == 1 })
         assertEquals("TX0001", recycler.getChildAt(0).findViewById<TextView>(R.id.tv_sn)!!.text.toString())
-        recycler.getChildAt(0).findViewById<View>(R.id.button_unpair)!!.performClick()
+        recycler.getChildAt(0).findViewById<View>(R.id.button_unpair)!!.shown().performClick()
         assertTrue(until { "POST /cgm-device/unregister -> 100000" in log.readText() && box.isEmpty && !transmitter.isBonded && list.get().isFinishing })
         list.destroy()
 
