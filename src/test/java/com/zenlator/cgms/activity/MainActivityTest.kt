@@ -3,7 +3,9 @@ package com.zenlator.cgms.activity
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import com.zenlator.cgms.CgmsTestRunner
+import com.zenlator.cgms.R
 import com.zenlator.cgms.TestBackend
 import com.zenlator.cgms.android14.liveEventBus.MyLiveEventBus
 import com.zenlator.cgms.entity.TokenExpired
@@ -37,6 +39,7 @@ class MainActivityTest {
         val screen = activity.window.decorView.height
         assertTrue("tab bar on screen", activity.main_tab_view.height > 0 && activity.main_tab_view.bottom <= screen)
         assertTrue("pager fills the screen above it", activity.viewpager.height > screen / 2 && activity.viewpager.bottom <= activity.main_tab_view.top)
+        activity.findViewById<View>(R.id.user_center)!!.shown() // Home's way into Settings
 
         activity.main_tab_view.getChildAt(MainActivity.TRENDS).performClick()
         idle()

@@ -11,6 +11,7 @@ import com.zenlator.cgms.R
 import com.zenlator.cgms.TestBackend
 import com.zenlator.cgms.activity.MainActivity
 import com.zenlator.cgms.activity.PdfActivity
+import com.zenlator.cgms.activity.shown
 import com.zenlator.cgms.activity.pair.until
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,7 +33,7 @@ class AgpReportTest {
         backend.loggedIn()
         val activity = openMainTab(MainActivity.TRENDS)
         val root = activity.supportFragmentManager.fragments.filterIsInstance<TrendsFragmentV2>().single().requireView()
-        root.findViewById<View>(R.id.iv_generation_agp)!!.performClick()
+        root.findViewById<View>(R.id.iv_generation_agp)!!.shown().performClick()
         shadowOf(Looper.getMainLooper()).idle()
         (activity.supportFragmentManager.findFragmentByTag("d3") as DialogFragment).requireView().findViewById<View>(R.id.bt_ok)!!.performClick()
 
@@ -47,7 +48,7 @@ class AgpReportTest {
         // PDFView's pages come from android.graphics.pdf.PdfRenderer, native with no Robolectric shadow: not checked here.
         val pdf = Robolectric.buildActivity(PdfActivity::class.java, next).setup().get()
 
-        pdf.findViewById<ActionBarWidget>(R.id.action_bar)!!.rightIcon.performClick()
+        pdf.findViewById<ActionBarWidget>(R.id.action_bar)!!.rightIcon.shown().performClick()
         val chooser = shadowOf(pdf).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!

@@ -12,6 +12,7 @@ import com.zenlator.cgms.R
 import com.zenlator.cgms.TestBackend
 import com.zenlator.cgms.activity.MainActivity
 import com.zenlator.cgms.activity.launchMain
+import com.zenlator.cgms.activity.shown
 import com.zenlator.cgms.activity.pair.until
 import com.zenlator.cgms.adapter.recyclerview.HistoryDetailAdapter
 import com.zenlator.cgms.adapter.viewpager.MainViewPagerAdapter
@@ -49,14 +50,14 @@ class BgFragmentTest {
         activity.main_tab_view.getChildAt(MainActivity.BG).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val page = (activity.viewpager.adapter as MainViewPagerAdapter).getItem(MainActivity.BG).requireView()
-        val input = page.findViewById<EditText>(R.id.etGlucoseValue)!!
+        val input = page.findViewById<EditText>(R.id.etGlucoseValue)!!.shown()
         input.setText(6.2f.toGlucoseString())
-        page.findViewById<View>(R.id.button_record)!!.performClick()
+        page.findViewById<View>(R.id.button_record)!!.shown().performClick()
         assertTrue("entry in the list", until { page.findViewById<RecyclerView>(R.id.rv_time_slop)!!.adapter!!.itemCount == 1 })
         assertEquals(6.2f, CgmsApplication.boxStore.boxFor(BloodGlucoseEntity::class.java).all.single().bloodGlucose, 0.05f)
 
         input.setText(30f.toGlucoseString())
-        page.findViewById<View>(R.id.button_calibration)!!.performClick()
+        page.findViewById<View>(R.id.button_calibration)!!.shown().performClick()
         assertEquals(activity.getString(R.string.please_input), ShadowToast.getTextOfLatestToast())
         assertEquals(0, CalibrateManager.entityBox.count())
 
@@ -69,7 +70,7 @@ class BgFragmentTest {
         val success = activity.getString(R.string.calibration_success)
         assertTrue("success shown", until { ShadowDialog.getShownDialogs().any { it.window!!.decorView.shows(success) } })
 
-        activity.main_tab_view.getChildAt(MainActivity.HISTORY).performClick()
+        page.findViewById<View>(R.id.tvMoreHistory)!!.shown().performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val history = activity.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().single()
         assertTrue("finger-stick in History", until { (history.vb.rvHistoryDetail.adapter as HistoryDetailAdapter).data.any { it.type == HistoryType.FINGER_BLOOD.value } })

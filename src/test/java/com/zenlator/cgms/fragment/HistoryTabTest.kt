@@ -11,6 +11,7 @@ import com.zenlator.cgms.CgmsTestRunner
 import com.zenlator.cgms.R
 import com.zenlator.cgms.TestBackend
 import com.zenlator.cgms.activity.MainActivity
+import com.zenlator.cgms.activity.shown
 import com.zenlator.cgms.adapter.recyclerview.HistoryDetailAdapter
 import com.zenlator.cgms.chart.uitl.XAxisUtils
 import com.zenlator.cgms.data.repository.LocalRepository
@@ -90,12 +91,12 @@ class HistoryTabTest {
         assertTrue(list.data.single().contentList.first().contains("38.5"))
         assertEquals(12, curve(day).size)
 
-        main.vb.ivLastDay.performClick()
+        main.vb.ivLastDay.shown().performClick()
         until("yesterday's pie") { day.vb.tvNormalPercent.text.toString() == "100%" }
         until("yesterday's curve") { curve(day).size == 10 }
         until("yesterday has no entries") { list.data.isEmpty() }
         idle() // HistoryFragment.refreshUI drops a call within 100 ms of the last one
-        main.vb.ivNextDay.performClick()
+        main.vb.ivNextDay.shown().performClick()
         until("today's entries again") { list.data.size == 1 && day.vb.tvHighPercent.text.toString() == "25%" }
         assertEquals(12, curve(day).size)
 

@@ -9,6 +9,7 @@ import com.zenlator.cgms.CgmsTestRunner
 import com.zenlator.cgms.R
 import com.zenlator.cgms.TestBackend
 import com.zenlator.cgms.activity.MainActivity
+import com.zenlator.cgms.activity.shown
 import com.zenlator.cgms.entity.objectbox.event.CgmHistoryEntity
 import com.zenlator.cgms.fragment.trends.LbgiCursorView
 import com.zenlator.cgms.util.getStartOfTheDay
@@ -68,9 +69,9 @@ class TrendsTabTest {
         CgmsApplication.boxStore.boxFor(CgmHistoryEntity::class.java).put(readings)
 
         for ((preset, days) in listOf(R.id.tv_last_7_days to 6, R.id.tv_last_14_days to 13)) {
-            root.findViewById<View>(R.id.rl_date_space)!!.performClick()
+            root.findViewById<View>(R.id.rl_date_space)!!.shown().performClick()
             idle()
-            ShadowDialog.getLatestDialog().findViewById<View>(preset)!!.performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(preset)!!.shown().performClick()
             idle()
             val values = readings.filter { it.deviceTime.time >= today - days * 86_400_000L }.map { it.eventData!!.toDouble() }
             assertEquals(values.size.toString(), text(R.id.tv_monitor_times_value))

@@ -7,6 +7,7 @@ import com.zenlator.cgms.R
 import com.zenlator.cgms.TestBackend
 import com.zenlator.cgms.activity.MainActivity
 import com.zenlator.cgms.activity.launchMain
+import com.zenlator.cgms.activity.shown
 import com.zenlator.cgms.activity.pair.until
 import com.zenlator.cgms.adapter.viewpager.MainViewPagerAdapter
 import com.zenlator.cgms.dfu.AidexDfuService
@@ -61,7 +62,7 @@ class FirmwareUpdateTest {
         val home = (activity.viewpager.adapter as MainViewPagerAdapter).getItem(MainActivity.HOME)
         until { home.childFragmentManager.fragments.any { it is NewSensorFragment } }
         val fragment = home.childFragmentManager.fragments.single() as NewSensorFragment
-        fragment.requireView().findViewById<View>(R.id.button_new_sensor)!!.performClick()
+        fragment.requireView().findViewById<View>(R.id.button_new_sensor)!!.shown().performClick()
 
         val app = RuntimeEnvironment.getApplication()
         val dfu = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == AidexDfuService::class.java.name }
@@ -82,7 +83,7 @@ class FirmwareUpdateTest {
         assertEquals(listOf(1 to "超时"), RecordManager.recordBox.all.map { it.operationType to it.result })
 
         // Confirming ends the record; MainService's sync uploads it.
-        dialog.findViewById<View>(R.id.button_confirm)!!.performClick()
+        dialog.findViewById<View>(R.id.button_confirm)!!.shown().performClick()
         val db = File(backend.server.dir, "db.json")
         assertTrue(until(60) { db.exists() && "\"updateRecords\"" in db.readText() })
         val sent = JsonParser.parseString(db.readText()).asJsonObject.getAsJsonArray("updateRecords").single().asJsonObject

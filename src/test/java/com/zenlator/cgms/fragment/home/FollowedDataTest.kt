@@ -12,6 +12,7 @@ import com.zenlator.cgms.CgmsTestRunner
 import com.zenlator.cgms.R
 import com.zenlator.cgms.TestBackend
 import com.zenlator.cgms.activity.launchMain
+import com.zenlator.cgms.activity.shown
 import com.zenlator.cgms.awaitValue
 import com.zenlator.cgms.entity.http.BaseList
 import com.zenlator.cgms.entity.objectbox.event.CgmHistoryEntity
@@ -66,8 +67,8 @@ class FollowedDataTest {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         val root = launchMain().findViewById<View>(R.id.home_root)!!
         val switch = root.findViewById<View>(R.id.switch_user_data)!!
-        waitFor("switch button") { switch.visibility == View.VISIBLE }
-        switch.performClick()
+        waitFor("switch button") { switch.visibility == View.VISIBLE && switch.width > 0 }
+        switch.shown().performClick()
         val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_follow_list)!!
         waitFor("follow row") { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

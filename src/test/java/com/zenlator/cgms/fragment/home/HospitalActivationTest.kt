@@ -8,6 +8,7 @@ import com.zenlator.cgms.R
 import com.zenlator.cgms.TestBackend
 import com.zenlator.cgms.activity.MainActivity
 import com.zenlator.cgms.activity.launchMain
+import com.zenlator.cgms.activity.shown
 import com.zenlator.cgms.activity.pair.until
 import com.zenlator.cgms.adapter.viewpager.MainViewPagerAdapter
 import com.zenlator.cgms.dfu.RecordManager
@@ -42,9 +43,9 @@ class HospitalActivationTest {
         val activity = launchMain()
         val home = (activity.viewpager.adapter as MainViewPagerAdapter).getItem(MainActivity.HOME)
         assertTrue(until { home.childFragmentManager.fragments.any { it is NewSensorFragment } })
-        home.childFragmentManager.fragments.single().requireView().findViewById<View>(R.id.button_new_sensor)!!.performClick()
+        home.childFragmentManager.fragments.single().requireView().findViewById<View>(R.id.button_new_sensor)!!.shown().performClick()
         assertTrue("activation offered", until { CgmHospitalUpdateDialog.dialog?.view != null })
-        CgmHospitalUpdateDialog.dialog!!.requireView().findViewById<View>(R.id.bt_ok)!!.performClick()
+        CgmHospitalUpdateDialog.dialog!!.requireView().findViewById<View>(R.id.bt_ok)!!.shown().performClick()
 
         assertTrue("sensor started", until { transmitter.sensorIndex == 1 })
         assertTrue("14-day mode stored", until { box.all.single().expirationTime == 14 })

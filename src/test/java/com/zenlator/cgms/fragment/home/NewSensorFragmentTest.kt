@@ -10,6 +10,7 @@ import com.zenlator.cgms.CgmsTestRunner
 import com.zenlator.cgms.TestBackend
 import com.zenlator.cgms.activity.MainActivity
 import com.zenlator.cgms.activity.launchMain
+import com.zenlator.cgms.activity.shown
 import com.zenlator.cgms.adapter.viewpager.MainViewPagerAdapter
 import com.zenlator.cgms.fragment.pairedInAir
 import java.nio.ByteBuffer
@@ -42,7 +43,7 @@ class NewSensorFragmentTest {
         until { panel().contains(NewSensorFragment::class.java) }
         assertEquals(listOf(NewSensorFragment::class.java), panel())
 
-        home.childFragmentManager.fragments.single().requireView().findViewById<View>(R.id.button_new_sensor)!!.performClick()
+        home.childFragmentManager.fragments.single().requireView().findViewById<View>(R.id.button_new_sensor)!!.shown().performClick()
         until { panel().contains(WarmingUpFragment::class.java) }
         assertEquals(listOf(WarmingUpFragment::class.java), panel())
         assertEquals(1, transmitter.sensorIndex)
@@ -54,7 +55,7 @@ class NewSensorFragmentTest {
         transmitter.handle(frame(CgmOperation.PAIR, "another host")); transmitter.handle(frame(CgmOperation.BOND, ""))
         transmitter.insertSensor()
         until { panel().contains(NewSensorFragment::class.java) }
-        home.childFragmentManager.fragments.single().requireView().findViewById<View>(R.id.button_new_sensor)!!.performClick()
+        home.childFragmentManager.fragments.single().requireView().findViewById<View>(R.id.button_new_sensor)!!.shown().performClick()
         val notice = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.tv_desc)?.text?.toString() }
         until { notice() == activity.getString(R.string.desc_change_primary) }
         assertEquals(activity.getString(R.string.desc_change_primary), notice())
