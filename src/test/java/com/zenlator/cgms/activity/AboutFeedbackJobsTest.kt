@@ -73,8 +73,6 @@ class AboutFeedbackJobsTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
-    private fun click(a: Activity, id: Int) { a.findViewById<View>(id)!!.shown().performClick(); idle() }
-
     private fun settings() = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
 
     private fun <T : Activity> follow(cls: Class<T>, intent: Intent): T {
@@ -89,7 +87,7 @@ class AboutFeedbackJobsTest {
             """{"virtual": {"versionID": 999999, "version": "99.0.0", "force": true, "desc": "New release."}}"""
         )
         val settings = settings()
-        click(settings, R.id.siw_about)
+        settings.click(R.id.siw_about)
         val about = follow(AboutActivity::class.java, shadowOf(settings).nextStartedActivity)
         val check = about.findViewById<SettingItemWidget>(R.id.setting_checkVersion)!!
         assertTrue(about.findViewById<SettingItemWidget>(R.id.setting_softVersion)!!.value!!.startsWith("V"))
@@ -107,11 +105,11 @@ class AboutFeedbackJobsTest {
         backend.loggedIn()
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         val settings = settings()
-        click(settings, R.id.siw_other)
+        settings.click(R.id.siw_other)
         val other = follow(OtherSettingsActivity::class.java, shadowOf(settings).nextStartedActivity)
         com.zenlator.cgms.util.LogUtils.data("log line for the upload")
 
-        click(other, R.id.setting_log)
+        other.click(R.id.setting_log)
 
         val logs = File(backend.server.dir, "logs")
         waitFor("zip on the backend") { logs.listFiles()?.any { it.name.endsWith(".zip") } == true }
@@ -133,7 +131,7 @@ class AboutFeedbackJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         val settings = settings()
         waitFor("profile cached by Settings") { LocalRepository.getUserProfile()?.countryIsdCode == "+44" }
-        click(settings, R.id.ivFeedback)
+        settings.click(R.id.ivFeedback)
         val activity = follow(FeedBackActivity::class.java, shadowOf(settings).nextStartedActivity)
         val submit = activity.findViewById<View>(R.id.bt_feedback_submit)!!
         activity.type(R.id.et_feedback_name, "Ann")
@@ -148,7 +146,7 @@ class AboutFeedbackJobsTest {
             val photo = File(app.cacheDir, "p$i.jpg").apply {
                 outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
             }
-            click(activity, id)
+            activity.click(id)
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_album).shown().performClick(); idle()
             val asked = shadowOf(activity).nextStartedActivityForResult
             assertEquals(Intent.ACTION_PICK, asked.intent.action)
@@ -171,13 +169,13 @@ class AboutFeedbackJobsTest {
     fun helpPagesOpenFromTheBackendAndTheCloseUrlClosesThem() {
         backend.loggedIn()
         val settings = settings()
-        click(settings, R.id.llHelpCenter)
+        settings.click(R.id.llHelpCenter)
         val help = follow(WebActivity::class.java, shadowOf(settings).nextStartedActivity)
-        click(settings, R.id.siw_about)
+        settings.click(R.id.siw_about)
         val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
-        click(about, R.id.setting_service)
+        about.click(R.id.setting_service)
         val terms = follow(WebActivity::class.java, shadowOf(app).nextStartedActivity)
-        click(about, R.id.setting_protocal)
+        about.click(R.id.setting_protocal)
         val privacy = follow(WebActivity::class.java, shadowOf(app).nextStartedActivity)
 
         for (page in listOf(help, terms, privacy)) {

@@ -19,10 +19,12 @@ fun <T : Any> waitUntil(seconds: Int = 10, value: () -> T?): T {
     error("nothing within $seconds s")
 }
 
-/** Types into a form field that says what goes in it (its hint). */
-fun Activity.type(id: Int, text: String) = findViewById<TextView>(id)!!.shown().also {
+/** Types into a form field under this view that says what goes in it (its hint). */
+fun View.type(id: Int, text: String) = findViewById<TextView>(id)!!.shown().also {
     assertTrue("${resources.getResourceEntryName(id)} has no hint", !it.hint.isNullOrBlank())
 }.setText(text)
+
+fun Activity.type(id: Int, text: String) = window.decorView.type(id, text)
 
 /** Fails unless a person can see and tap the view: shown, with a size, and a word, hint or image where it has one. */
 fun <V : View> V.shown(): V {

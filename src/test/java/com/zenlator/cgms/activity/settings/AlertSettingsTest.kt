@@ -16,7 +16,7 @@ import com.zenlator.cgms.CgmsTestRunner
 import com.zenlator.cgms.R
 import com.zenlator.cgms.TestBackend
 import com.zenlator.cgms.activity.MainActivity
-import com.zenlator.cgms.activity.shown
+import com.zenlator.cgms.activity.click
 import com.zenlator.cgms.awaitValue
 import com.zenlator.cgms.entity.objectbox.TransmitterEntity
 import com.zenlator.cgms.manager.TransmitterManager
@@ -51,10 +51,8 @@ class AlertSettingsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun click(a: Activity, id: Int) { a.findViewById<View>(id)!!.shown().performClick(); idle() }
-
     private fun setRuler(a: Activity, row: Int, mmol: Float) {
-        click(a, row)
+        a.click(row)
         val d = ShadowDialog.getLatestDialog()
         val rv = d.findViewById<RulerView>(R.id.rv_number)
         val f = { n: String -> ReflectionHelpers.getField<Float>(rv, n) }
@@ -75,7 +73,7 @@ class AlertSettingsTest {
         runBlocking { TransmitterManager.instance().loadTransmitter() }
         assertTrue("paired", TransmitterManager.instance().defaultModel != null)
         val settings = settings()
-        click(settings, R.id.siw_alert)
+        settings.click(R.id.siw_alert)
         val activity = Robolectric.buildActivity(AlertSettingsActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
 
         setRuler(activity, R.id.siw_hypo, 4.5f)

@@ -16,6 +16,7 @@ import com.zenlator.cgms.CgmsTestRunner
 import com.zenlator.cgms.R
 import com.zenlator.cgms.TestBackend
 import com.zenlator.cgms.activity.MainActivity
+import com.zenlator.cgms.activity.click
 import com.zenlator.cgms.activity.shown
 import com.zenlator.cgms.activity.type
 import com.zenlator.cgms.awaitValue
@@ -60,8 +61,6 @@ class SettingsJobsTest {
         }
     }
 
-    private fun click(a: Activity, id: Int) { a.findViewById<View>(id)!!.shown().performClick(); idle() }
-
     /** Picks an entry of the OptionsDialog on screen and presses OK. */
     private fun pick(which: Int) {
         val d = ShadowDialog.getLatestDialog()
@@ -94,7 +93,7 @@ class SettingsJobsTest {
         }
         val activity = settings()
 
-        click(activity, R.id.ivUserAvatar)
+        activity.click(R.id.ivUserAvatar)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_standard_positive).shown().performClick(); idle()
         answer(activity) { assertEquals(Intent.ACTION_PICK, it.action); Activity.RESULT_OK to Intent().setData(Uri.fromFile(photo)) }
         answer(activity) { resultOf(UCropActivity::class.java, it) }
@@ -116,18 +115,18 @@ class SettingsJobsTest {
         }
 
         val before = UnitManager.getGlucoseUnit()
-        click(activity, R.id.siw_unit)
+        activity.click(R.id.siw_unit)
         pick(UnitManager.GlucoseUnit.values().indexOfFirst { it != before })
         waitFor("Main restarted after the unit") { restarted() }
         assertTrue(UnitManager.getGlucoseUnit() != before)
 
-        click(activity, R.id.siw_language)
+        activity.click(R.id.siw_language)
         pick(1)
         waitFor("Main restarted after the language") { restarted() }
         assertEquals(1, LanguageUtil.getInstance(activity).selectLanguage)
         assertEquals(LocalManageUtil.getSetLanguageLocale(activity), LanguageUtils.getAppliedLanguage())
 
-        click(activity, R.id.siw_theme)
+        activity.click(R.id.siw_theme)
         pick(0)
         waitFor("Main restarted after the theme") { restarted() }
         assertEquals(ThemeUtils.Theme.DARK, ThemeUtils.getTheme())
@@ -138,13 +137,13 @@ class SettingsJobsTest {
     fun profileEditsAreSavedAndSeenAfterSigningInAgain() {
         backend.loggedIn()
         val settings = settings()
-        click(settings, R.id.siw_profile)
+        settings.click(R.id.siw_profile)
         val activity = Robolectric.buildActivity(ProfileSettingsActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         waitFor("profile and genders loaded") {
             activity.findViewById<com.zenlator.settingsitem.SettingItemWidget>(R.id.siw_email)!!.value == "ann@example.org"
         }
 
-        click(activity, R.id.siw_name)
+        activity.click(R.id.siw_name)
         answer(activity) { intent ->
             resultOf(SettingsInputActivity::class.java, intent) {
                 it.type(R.id.etInput, "Ann B")
@@ -153,7 +152,7 @@ class SettingsJobsTest {
         }
         waitFor("name saved") { backend.login("ann@example.org", "Secret123").isSuccess && profile().name == "Ann B" }
 
-        click(activity, R.id.siw_gender)
+        activity.click(R.id.siw_gender)
         pick(1)
         waitFor("gender saved") { profile().gender != null && profile().gender != 0 && profile().name == "Ann B" }
     }

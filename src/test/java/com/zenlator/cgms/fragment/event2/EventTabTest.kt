@@ -20,6 +20,7 @@ import com.zenlator.cgms.R
 import com.zenlator.cgms.TestBackend
 import com.zenlator.cgms.activity.MainActivity
 import com.zenlator.cgms.activity.shown
+import com.zenlator.cgms.activity.type
 import com.zenlator.cgms.data.repository.LocalRepository
 import com.zenlator.cgms.entity.objectbox.event.DietEntity
 import com.zenlator.cgms.service.MainService
@@ -76,9 +77,7 @@ abstract class EventTab {
     fun tab(i: Int) { events.vb.stIndicator.getChildAt(i).performClick(); idle() }
     inline fun <reified T : Fragment> page(): View = activity.supportFragmentManager.fragments.filterIsInstance<T>().single().requireView()
     fun click(root: View, id: Int) { root.findViewById<View>(id)!!.shown().performClick(); idle() }
-    fun type(root: View, id: Int, text: String) {
-        root.findViewById<EditText>(id)!!.shown().also { assertTrue("no hint", !it.hint.isNullOrBlank()) }.setText(text); idle()
-    }
+    fun type(root: View, id: Int, text: String) { root.type(id, text); idle() }
     fun pick(root: View, rvId: Int, name: String) {
         val rv = root.findViewById<RecyclerView>(rvId)!!
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
