@@ -31,11 +31,10 @@ public class ActionBarWidget extends FrameLayout {
         leftIcon = icon(size, Gravity.START | Gravity.CENTER_VERTICAL);
         leftIcon.setImageResource(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
         rightIcon = icon(size, Gravity.END | Gravity.CENTER_VERTICAL);
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{androidx.appcompat.R.attr.title});
-        title.setText(a.getText(0));
-        a.recycle();
-        a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.src});
+        // Ascending ids, as obtainStyledAttributes needs: the framework's before the app's.
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.src, androidx.appcompat.R.attr.title});
         rightIcon.setImageDrawable(a.getDrawable(0));
+        title.setText(a.getText(1));
         a.recycle();
     }
 
