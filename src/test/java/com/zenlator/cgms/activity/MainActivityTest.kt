@@ -3,10 +3,10 @@ package com.zenlator.cgms.activity
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
-import android.view.View
 import com.zenlator.cgms.CgmsTestRunner
 import com.zenlator.cgms.R
 import com.zenlator.cgms.TestBackend
+import com.zenlator.cgms.activity.settings.SettingsActivity
 import com.zenlator.cgms.android14.liveEventBus.MyLiveEventBus
 import com.zenlator.cgms.entity.TokenExpired
 import com.zenlator.cgms.service.MainService
@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 8: the main shell starts MainService, switches tabs, and leaves for Login when the token expires. */
+/** Job 8: the main shell starts MainService, opens Settings from Home, switches tabs, and leaves for Login when the token expires. */
 @RunWith(CgmsTestRunner::class)
 class MainActivityTest {
     @get:Rule
@@ -39,7 +39,9 @@ class MainActivityTest {
         val screen = activity.window.decorView.height
         assertTrue("tab bar on screen", activity.main_tab_view.height > 0 && activity.main_tab_view.bottom <= screen)
         assertTrue("pager fills the screen above it", activity.viewpager.height > screen / 2 && activity.viewpager.bottom <= activity.main_tab_view.top)
-        activity.findViewById<View>(R.id.user_center)!!.shown() // Home's way into Settings
+        activity.click(R.id.user_center) // Home's way into Settings
+        val opened = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(opened.toString(), SettingsActivity::class.java.name in opened)
 
         activity.main_tab_view.getChildAt(MainActivity.TRENDS).performClick()
         idle()
