@@ -1,11 +1,9 @@
 package com.zenlator.cgms
 
-import android.os.Looper
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import com.tencent.mmkv.MMKV
-import com.zenlator.cgms.activity.shown
+import com.zenlator.cgms.activity.click
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -21,8 +19,7 @@ class StartTest {
         activity.supportFragmentManager.findFragmentByTag("welcome") as DialogFragment
 
     private fun click(activity: AppCompatActivity, id: Int) {
-        agreementDialog(activity).requireView().findViewById<View>(id)!!.shown().performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        agreementDialog(activity).requireView().click(id)
     }
 
     @Test

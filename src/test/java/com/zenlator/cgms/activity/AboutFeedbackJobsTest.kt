@@ -12,7 +12,6 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import android.widget.EditText
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.zenlator.cgms.CgmsTestRunner
@@ -147,7 +146,7 @@ class AboutFeedbackJobsTest {
                 outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
             }
             activity.click(id)
-            ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_album).shown().performClick(); idle()
+            ShadowDialog.getLatestDialog().window!!.decorView.click(R.id.tv_album)
             val asked = shadowOf(activity).nextStartedActivityForResult
             assertEquals(Intent.ACTION_PICK, asked.intent.action)
             shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo))); idle()

@@ -48,12 +48,12 @@ class ShareAuthorTest {
 
         val add = Robolectric.buildActivity(ShareAddUserActivity::class.java, shadowOf(share.get()).nextStartedActivity).setup().get()
         add.type(R.id.et_add_account_value, "nobody@example.org")
-        add.findViewById<TextView>(R.id.btn_add_share_save)!!.shown().performClick()
+        add.click(R.id.btn_add_share_save)
         waitFor("error toast") { ShadowToast.getTextOfLatestToast() == "Account does not exist" }
         assertFalse(add.isFinishing)
         add.type(R.id.et_add_account_value, "bob@example.org")
         add.type(R.id.et_add_alias_value, "Bob")
-        add.findViewById<TextView>(R.id.btn_add_share_save)!!.shown().performClick()
+        add.click(R.id.btn_add_share_save)
         waitFor("add screen closed") { add.isFinishing }
 
         share.pause().resume()
@@ -63,8 +63,7 @@ class ShareAuthorTest {
         row.findViewById<android.view.View>(R.id.iv_share_list_arrow)!!.shown().performClick()
 
         val edit = Robolectric.buildActivity(ShareAndFollowEditActivity::class.java, shadowOf(share.get()).nextStartedActivity).setup().get()
-        edit.findViewById<TextView>(R.id.btn_edit_cancel)!!.shown().performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        edit.click(R.id.btn_edit_cancel)
         (edit.supportFragmentManager.fragments.last() as DialogFragment).requireView().findViewById<android.view.View>(R.id.bt_ok)!!.shown().performClick()
         waitFor("edit screen closed") { edit.isFinishing }
         assertEquals(0, shares())

@@ -35,7 +35,10 @@ fun <V : View> V.shown(): V {
     return this
 }
 
-fun Activity.click(id: Int) {
+/** Presses the control under this view once a person could (see [shown]), then runs what it posted. */
+fun View.click(id: Int) {
     findViewById<View>(id)!!.shown().performClick()
     shadowOf(Looper.getMainLooper()).idle()
 }
+
+fun Activity.click(id: Int) = window.decorView.click(id)

@@ -2,7 +2,6 @@ package com.zenlator.cgms.fragment
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.zenlator.actionbar.ActionBarWidget
@@ -13,6 +12,7 @@ import com.zenlator.cgms.activity.MainActivity
 import com.zenlator.cgms.activity.PdfActivity
 import com.zenlator.cgms.activity.shown
 import com.zenlator.cgms.activity.pair.until
+import com.zenlator.cgms.activity.click
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -33,8 +33,7 @@ class AgpReportTest {
         backend.loggedIn()
         val activity = openMainTab(MainActivity.TRENDS)
         val root = activity.supportFragmentManager.fragments.filterIsInstance<TrendsFragmentV2>().single().requireView()
-        root.findViewById<View>(R.id.iv_generation_agp)!!.shown().performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        root.click(R.id.iv_generation_agp)
         (activity.supportFragmentManager.findFragmentByTag("d3") as DialogFragment).requireView().findViewById<View>(R.id.bt_ok)!!.performClick()
 
         // MainActivity's start-up intents (permissions, Bluetooth) are queued before the report's: skip them.

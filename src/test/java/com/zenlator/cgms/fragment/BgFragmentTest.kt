@@ -14,6 +14,7 @@ import com.zenlator.cgms.activity.MainActivity
 import com.zenlator.cgms.activity.launchMain
 import com.zenlator.cgms.activity.shown
 import com.zenlator.cgms.activity.pair.until
+import com.zenlator.cgms.activity.click
 import com.zenlator.cgms.adapter.recyclerview.HistoryDetailAdapter
 import com.zenlator.cgms.adapter.viewpager.MainViewPagerAdapter
 import com.zenlator.cgms.entity.HistoryType
@@ -70,8 +71,7 @@ class BgFragmentTest {
         val success = activity.getString(R.string.calibration_success)
         assertTrue("success shown", until { ShadowDialog.getShownDialogs().any { it.window!!.decorView.shows(success) } })
 
-        page.findViewById<View>(R.id.tvMoreHistory)!!.shown().performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        page.click(R.id.tvMoreHistory)
         val history = activity.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().single()
         assertTrue("finger-stick in History", until { (history.vb.rvHistoryDetail.adapter as HistoryDetailAdapter).data.any { it.type == HistoryType.FINGER_BLOOD.value } })
     }

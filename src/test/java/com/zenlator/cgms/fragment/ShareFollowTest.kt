@@ -13,6 +13,7 @@ import com.zenlator.cgms.TestBackend
 import com.zenlator.cgms.activity.ShareActivity
 import com.zenlator.cgms.activity.shown
 import com.zenlator.cgms.activity.type
+import com.zenlator.cgms.activity.click
 import com.zenlator.cgms.awaitValue
 import com.zenlator.cgms.fragment.shareandfollow.ShareAndFollowEditActivity
 import com.zenlator.cgms.viewmodel.ShareViewModel
@@ -69,7 +70,7 @@ class ShareFollowTest {
         edit.findViewById<CompoundButton>(R.id.switch_follow_hide)!!.shown().isChecked = true
         waitFor("hidden") { share()["hide"].asBoolean }
         edit.type(R.id.et_edit_alias, "Mum")
-        edit.findViewById<TextView>(R.id.btn_edit_save)!!.shown().performClick()
+        edit.click(R.id.btn_edit_save)
         waitFor("edit screen closed") { edit.isFinishing }
         assertEquals("Mum", share()["userAlias"].asString)
     }

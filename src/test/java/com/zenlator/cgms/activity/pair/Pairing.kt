@@ -10,7 +10,7 @@ import android.os.Looper
 import android.view.View
 import com.tuo.customview.VerificationCodeView
 import com.zenlator.cgms.R
-import com.zenlator.cgms.activity.shown
+import com.zenlator.cgms.activity.click
 import com.zenlator.cgms.service.MainService
 import com.zenlator.cgms.util.permission.PermissionListener
 import java.time.Duration
@@ -43,7 +43,7 @@ fun pair(transmitter: Transmitter, home: Activity? = null): Activity {
         shadowOf(it).nextStartedActivity
     } ?: Intent(app, InputTransmitterActivity::class.java).putExtra("immediately", true)).setup().get()
     input.findViewById<VerificationCodeView>(R.id.icv)!!.editText.setText(transmitter.sn)
-    input.findViewById<View>(R.id.bt_confirm)!!.shown().performClick()
+    input.click(R.id.bt_confirm)
     return Robolectric.buildActivity(PairActivity::class.java, shadowOf(input).nextStartedActivity).setup().get()
 }
 

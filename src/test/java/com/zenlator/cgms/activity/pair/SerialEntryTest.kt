@@ -2,7 +2,6 @@ package com.zenlator.cgms.activity.pair
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
 import com.huawei.hms.hmsscankit.RemoteView
 import com.huawei.hms.ml.scan.HmsScan
 import com.tuo.customview.VerificationCodeView
@@ -11,6 +10,7 @@ import com.zenlator.cgms.R
 import com.zenlator.cgms.TestBackend
 import com.zenlator.cgms.activity.settings.ScanQrCodeActivity
 import com.zenlator.cgms.activity.shown
+import com.zenlator.cgms.activity.click
 import com.zenlator.cgms.util.permission.PermissionListener
 import com.zenlator.actionbar.ActionBarWidget
 import com.zenlator.cgms.manager.TransmitterManager
@@ -38,12 +38,12 @@ class SerialEntryTest {
             Intent(app, InputTransmitterActivity::class.java).putExtra("immediately", true)).setup().get()
         val icv = input.findViewById<VerificationCodeView>(R.id.icv)!!
         icv.editText.setText("TX001")
-        input.findViewById<View>(R.id.bt_confirm)!!.shown().performClick()
+        input.click(R.id.bt_confirm)
         assertFalse(input.isFinishing)
         assertNull(TransmitterManager.instance().getDefaultModel())
 
         icv.editText.setText("TX0001")
-        input.findViewById<View>(R.id.bt_confirm)!!.shown().performClick()
+        input.click(R.id.bt_confirm)
         assertEquals("TX0001", TransmitterManager.instance().getDefaultModel()!!.entity.deviceSn)
         assertEquals(PairActivity::class.java.name, shadowOf(input).nextStartedActivity.component!!.className)
 

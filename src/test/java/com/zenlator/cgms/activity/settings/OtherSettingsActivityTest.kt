@@ -1,6 +1,5 @@
 package com.zenlator.cgms.activity.settings
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -31,8 +30,7 @@ class OtherSettingsActivityTest {
     val backend = TestBackend()
 
     private fun OtherSettingsActivity.confirm(button: Int) {
-        (supportFragmentManager.findFragmentByTag("d3") as DialogFragment).requireView().findViewById<View>(button)!!.shown().performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        (supportFragmentManager.findFragmentByTag("d3") as DialogFragment).requireView().click(button)
     }
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: listOf())

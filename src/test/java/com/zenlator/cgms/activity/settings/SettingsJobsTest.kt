@@ -6,8 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
-import android.view.View
-import android.widget.EditText
 import androidx.appcompat.app.AppCompatDelegate
 import com.contrarywind.view.WheelView
 import com.yalantis.ucrop.UCropActivity
@@ -17,7 +15,6 @@ import com.zenlator.cgms.R
 import com.zenlator.cgms.TestBackend
 import com.zenlator.cgms.activity.MainActivity
 import com.zenlator.cgms.activity.click
-import com.zenlator.cgms.activity.shown
 import com.zenlator.cgms.activity.type
 import com.zenlator.cgms.awaitValue
 import com.zenlator.cgms.entity.objectbox.TransmitterEntity
@@ -65,7 +62,7 @@ class SettingsJobsTest {
     private fun pick(which: Int) {
         val d = ShadowDialog.getLatestDialog()
         d.findViewById<WheelView>(R.id.options1).currentItem = which
-        d.findViewById<View>(R.id.bt_ok).shown().performClick(); idle()
+        d.window!!.decorView.click(R.id.bt_ok)
     }
 
     /** Runs the activity a result intent asks for and hands its result back to [from]. */
@@ -94,7 +91,7 @@ class SettingsJobsTest {
         val activity = settings()
 
         activity.click(R.id.ivUserAvatar)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_standard_positive).shown().performClick(); idle()
+        ShadowDialog.getLatestDialog().window!!.decorView.click(R.id.tv_standard_positive)
         answer(activity) { assertEquals(Intent.ACTION_PICK, it.action); Activity.RESULT_OK to Intent().setData(Uri.fromFile(photo)) }
         answer(activity) { resultOf(UCropActivity::class.java, it) }
 
@@ -147,7 +144,7 @@ class SettingsJobsTest {
         answer(activity) { intent ->
             resultOf(SettingsInputActivity::class.java, intent) {
                 it.type(R.id.etInput, "Ann B")
-                it.findViewById<View>(R.id.tvSave)!!.shown().performClick()
+                it.click(R.id.tvSave)
             }
         }
         waitFor("name saved") { backend.login("ann@example.org", "Secret123").isSuccess && profile().name == "Ann B" }

@@ -14,6 +14,7 @@ import com.zenlator.cgms.activity.pair.PairActivity
 import com.zenlator.cgms.activity.pair.InputTransmitterActivity
 import com.zenlator.cgms.activity.pair.pair
 import com.zenlator.cgms.activity.pair.until
+import com.zenlator.cgms.activity.click
 import com.zenlator.cgms.entity.objectbox.TransmitterEntity
 import com.tuo.customview.VerificationCodeView
 import java.io.File
@@ -45,7 +46,7 @@ class TransmitterSettingsTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(first) // Main was started with CLEAR_TASK
 
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        settings.findViewById<View>(R.id.siw_transmitter)!!.shown().performClick()
+        settings.click(R.id.siw_transmitter)
         val list = Robolectric.buildActivity(TransmitterSettingsActivity::class.java, shadowOf(settings).nextStartedActivity).setup()
         val recycler = list.get().findViewById<RecyclerView>(R.id.recycler)!!
         assertTrue(until(10) { recycler.childCount == 1 })
