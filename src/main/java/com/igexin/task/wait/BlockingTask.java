@@ -166,7 +166,7 @@ public abstract class BlockingTask extends BaseTask {
     }
 
     final void incrementCount() {
-        this.count = this.count + 1 & 0x40fffffe;
+        this.count = this.count + 1 & 0x40ffffff;
     }
 
     long remainingMillis() {
