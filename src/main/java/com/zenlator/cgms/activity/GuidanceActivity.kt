@@ -71,6 +71,10 @@ class GuidanceActivity : BaseActivity<UserViewModel>() {
             resources.getString(R.string.high_gluecose_alert),
             resources.getString(R.string.insert_sensor),
         )
+        pageIndex = savedInstanceState?.getInt("pageIndex", 0) ?: 0
+        if (savedInstanceState != null) {
+            findViewById<ActionBarWidget>(R.id.action_bar).setTitle(guidanceTitles!![pageIndex])
+        }
         if (savedInstanceState == null && guidancePages.isNotEmpty()) {
             supportFragmentManager
                 .beginTransaction()
@@ -92,6 +96,11 @@ class GuidanceActivity : BaseActivity<UserViewModel>() {
 
     override fun onBackPressed() {
         prevPage()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("pageIndex", pageIndex)
     }
 
     /**
