@@ -94,6 +94,7 @@ class LoginActivity : BaseActivity<UserViewModel>() {
         var userAgree = SpannableString(resources.getString(R.string.User_Agreement))
         val ta = theme.obtainStyledAttributes(intArrayOf(R.attr.appColorAccent))
         var mediumAquamarineCl: Int = ta.getColor(0, -0x1)
+        ta.recycle()
         var mClickSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 WebActivity.startSelf("", AppIdentifyUtil.instance().getTermOfUseUrl(), getContext(), false, "helpCenter")
@@ -131,9 +132,10 @@ class LoginActivity : BaseActivity<UserViewModel>() {
 
     fun getConfig() {
         vm.getUserBgSetting()
+        vm.preferenData.removeObservers(this)
         vm.preferenData.observe(this) {
 
-            var records: MutableList<UserProferEntity>? = it.records as MutableList<UserProferEntity>
+            var records: MutableList<UserProferEntity>? = it.records as MutableList<UserProferEntity>?
 
 
             var email = findViewById<AppCompatEditText>(R.id.et_username).text.toString().trim()
