@@ -15,7 +15,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
-import android.os.PersistableBundle
 import android.os.PowerManager
 import android.os.SystemClock
 import android.provider.Settings
@@ -88,6 +87,7 @@ import kotlinx.android.synthetic.main.activity_main.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class MainActivity : BaseActivity<SettingsViewModel>() {
@@ -540,7 +540,11 @@ class MainActivity : BaseActivity<SettingsViewModel>() {
 
         if (payload != null) {
             if (payload.isNotEmpty()) {
-                val jsonObject = JSONObject(payload)
+                val jsonObject = try {
+                    JSONObject(payload)
+                } catch (e: JSONException) {
+                    return
+                }
                 if (jsonObject.has("authorization")) {
                     val authorizationObject = jsonObject.getJSONObject("authorization")
                     if (authorizationObject.has("id"))
@@ -600,7 +604,7 @@ class MainActivity : BaseActivity<SettingsViewModel>() {
     private fun initLiveEvent() {
         MyLiveEventBus.get("eventGoHistory", String::class.java)
             .observe(this, Observer {
-                viewpager.currentItem = 2
+                viewpager.currentItem = HISTORY
             })
         MyLiveEventBus.get("calibration", Calibration::class.java)
             .observe(this, Observer {
@@ -872,8 +876,8 @@ class MainActivity : BaseActivity<SettingsViewModel>() {
     }
 
 
-    override fun onRestoreInstanceState(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onRestoreInstanceState(savedInstanceState, persistentState)
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
         rxLifeScope.launch {
             restoreInstanceStateWork()
         }
