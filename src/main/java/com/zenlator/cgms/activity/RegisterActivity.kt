@@ -134,6 +134,7 @@ class RegisterActivity : BaseActivity<UserViewModel>() {
 
         val ta = theme.obtainStyledAttributes(intArrayOf(R.attr.appColorAccent))
         val color: Int = ta.getColor(0, Color.WHITE)
+        ta.recycle()
 
         TOS_Str.setSpan(
             ForegroundColorSpan(color), 0, resources.getString(
