@@ -30,7 +30,7 @@ class ResetPasswordActivity2 : BaseActivity<UserViewModel>() {
 
         var phoneNumber = MMKV.defaultMMKV().decodeString("mobile_num")
 
-        phoneNumber?.run {
+        phoneNumber?.takeIf { it.length >= 7 }?.run {
             val subStr = StringBuilder().also {
                 it.append(this.substring(0, 3))
                 it.append("****")
