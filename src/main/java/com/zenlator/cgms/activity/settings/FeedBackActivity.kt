@@ -242,11 +242,11 @@ class FeedBackActivity : BaseActivity<SettingsViewModel>(), View.OnClickListener
         builder.setView(view)
         val dialog = builder.create()
         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
-        val attributes = window?.attributes
+        dialog.show()
+        val attributes = dialog.window?.attributes
         attributes?.width = ViewGroup.LayoutParams.MATCH_PARENT
         attributes?.height = ViewGroup.LayoutParams.MATCH_PARENT
-        window?.attributes = attributes
-        dialog.show()
+        dialog.window?.attributes = attributes
         // Tapping the enlarged image closes it.
         view.setOnClickListener { dialog.cancel() }
     }
@@ -443,7 +443,7 @@ class FeedBackActivity : BaseActivity<SettingsViewModel>(), View.OnClickListener
                                 cursor.getLong(0)
                             )
                             val bitmap =
-                                BitmapFactory.decodeStream(contentResolver.openInputStream(uri))
+                                contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
                             if (bitmap != null) {
                                 zoomAndPreview(bitmap)
                             }
@@ -460,7 +460,7 @@ class FeedBackActivity : BaseActivity<SettingsViewModel>(), View.OnClickListener
                 val imageUri = data?.data
                 if (imageUri != null) {
                     val bitmap =
-                        BitmapFactory.decodeStream(contentResolver.openInputStream(imageUri))
+                        contentResolver.openInputStream(imageUri)?.use { BitmapFactory.decodeStream(it) }
                     if (bitmap != null) {
                         zoomAndPreview(bitmap)
                     }
