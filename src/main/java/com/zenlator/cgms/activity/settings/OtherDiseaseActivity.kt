@@ -70,7 +70,7 @@ class OtherDiseaseActivity : BaseActivity<SettingsViewModel>() {
             // Entries with an empty id were typed in by the user and not stored yet. If any are
             // checked, they are saved as presets first, and the profile is saved later in the
             // userDiseasePresetData observer.
-            val newAddPresetList = otherDiseaseAdapter.data.filter { it.check && it.id.isNullOrEmpty() }
+            val newAddPresetList = checkData.filter { it.check && it.id.isNullOrEmpty() }
             if (newAddPresetList.isEmpty()) {
                 userProfileEntity?.otherDiseases?.clear()
                 userProfileEntity?.otherDiseases?.addAll(checkData)
