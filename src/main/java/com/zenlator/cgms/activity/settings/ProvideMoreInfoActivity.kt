@@ -289,8 +289,8 @@ class ProvideMoreInfoActivity : BaseActivity<SettingsViewModel>() {
             startActivityForResult(intent, 0)
         }
 
-        // Birthday and country are required before saving; only the first missing one is marked in
-        // red per tap.
+        // Birthday and country are required before the health-info step; only the first missing one
+        // is marked in red per tap.
         vb.tvNext.setOnClickListener {
             // 下一步
             if (userProfileEntity?.birthDate.isNullOrBlank()) {
@@ -301,8 +301,16 @@ class ProvideMoreInfoActivity : BaseActivity<SettingsViewModel>() {
                 vb.tvResidenceCountry.setHintTextColor(Color.RED)
                 return@setOnClickListener
             }
-            // The activity closes when saveProfileData posts the saved profile.
-            vm.saveProfile(Gson().toJson(userProfileEntity))
+            // 健康信息
+            step = 2
+            vb.llBasicInfo.visibility = View.GONE
+            vb.llHealthInfo.visibility = View.VISIBLE
+            vb.tvNext.visibility = View.GONE
+            vb.flPre.visibility = View.VISIBLE
+            userProfileEntity?.let {
+                setInfoUiVisible(vb, it.diabetesType)
+                setDiagnosisDate(vb, it)
+            }
         }
         vb.tvPre.setOnClickListener {
             step = 1
