@@ -208,12 +208,15 @@ class ResidencyActivity : BaseActivity<SettingsViewModel>() {
 
     private fun initCountryData() {
         rxLifeScope.launch {
-            // The lists are filled off the main thread, and the adapter is notified only after
-            // this block returns to the launching scope.
-            withContext(Dispatchers.IO) {
+            // The saved data is read off the main thread; the lists are filled and the adapter is
+            // notified back on the launching scope.
+            val loaded = withContext(Dispatchers.IO) {
+                getCountryList() to LocalRepository.getUserProfile()
+            }
+            run {
                 countryListOrigin.clear()
-                countryListOrigin.addAll(getCountryList())
-                userProfileEntity = LocalRepository.getUserProfile()
+                countryListOrigin.addAll(loaded.first)
+                userProfileEntity = loaded.second
 
 
                 countryList.clear()
