@@ -28,6 +28,7 @@ import com.zenlator.cgms.viewmodel.base.BaseViewModel
 
 import java.util.Locale
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -56,7 +57,10 @@ class ScanQrCodeActivity : BaseActivity<BaseViewModel>() {
      * Runs on the main thread so dialogs can be shown. It is cancelled in onDestroy, so a late
      * response is not handled.
      */
-    val scope = CoroutineScope(Job() + Dispatchers.Main)
+    val scope = CoroutineScope(Job() + Dispatchers.Main + CoroutineExceptionHandler { _, e ->
+        LogUtils.e(e)
+        showTips(getString(R.string.failure))
+    })
 
     private fun request(code: String) {
         scope.launch {
@@ -127,7 +131,7 @@ class ScanQrCodeActivity : BaseActivity<BaseViewModel>() {
             vb.actionBar.rightIcon.visibility = View.VISIBLE
             // Switches to manual serial input, passing "immediately" along. It finishes so Back
             // does not return here.
-            vb.actionBar.setOnClickListener {
+            vb.actionBar.rightIcon.setOnClickListener {
                 val intent = Intent(this, InputTransmitterActivity::class.java)
                 intent.putExtra("immediately", this.intent.getBooleanExtra("immediately", false))
                 startActivity(intent)
