@@ -84,11 +84,12 @@ class SettingsActivity : BaseActivity<SettingsViewModel>() {
     }
 
     private fun initData() {
-        // Returns when offline before any observer is registered, so the cached profile, language
-        // value, transmitter serial and avatar below are not filled in from here either.
-        if (!NetworkUtil.isNetworkAvailable(this)) return
-        vm.getGenderDic()
-        vm.getDiabetesTypeDic()
+        // The dictionaries are requested only when online; the cached profile, language value,
+        // transmitter serial and observers below are set up either way.
+        if (NetworkUtil.isNetworkAvailable(this)) {
+            vm.getGenderDic()
+            vm.getDiabetesTypeDic()
+        }
         // Each profile from the server refreshes the screen and is written to the local
         // repository, so the cached copy read below is the last one fetched.
         vm.getProfileData.observe(this) { userProfileEntity ->
@@ -142,7 +143,7 @@ class SettingsActivity : BaseActivity<SettingsViewModel>() {
             LogUtils.e("关闭对话短")
 
             LogUtils.d("出现错误")
-            vm.getProfile()
+            if (NetworkUtil.isNetworkAvailable(this)) vm.getProfile()
         }
 
         vb.siwTransmitter.setValue(TransmitterManager.instance().defaultModel?.entity?.deviceSn)
@@ -269,13 +270,14 @@ class SettingsActivity : BaseActivity<SettingsViewModel>() {
 
         vb.siwLanguage.setOnClickListener {
             var language = LanguageUtil.getInstance(this).selectLanguage
-            // Only -1 and 0 or 1 are kept as the preselected entry; any other saved index
-            // preselects entry 0.
+            // -1 preselects entry 0; other saved indexes follow the same mapping as initData.
             if (language == -1) {
                 language = 0
             }
-            if (language > 1) {
+            if (LocalManageUtil.isArabicNotSupported() && language == 5) {
                 language = 0
+            } else if (LocalManageUtil.isArabicNotSupported() && language > 4) {
+                language -= 1
             }
             OptionsDialog.show(
                 this,
@@ -410,7 +412,7 @@ class SettingsActivity : BaseActivity<SettingsViewModel>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK || resultCode == UCrop.RESULT_ERROR) {
             when (requestCode) {
                 16 -> {
                     // A new file name is made for every pick; the previous crop file is deleted
