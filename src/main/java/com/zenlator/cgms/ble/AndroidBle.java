@@ -147,7 +147,9 @@ public class AndroidBle extends BleAdapter {
 
                 AndroidBle.this.onConnectSuccess();
             } catch (Exception e) {
-
+                deviceMirror.disconnect();
+                deviceMirror.close();
+                AndroidBle.this.onConnectFailure();
             }
         }
 
