@@ -19,13 +19,13 @@ fun doGetDiseaseBatch(language: String, page: Int, pageSize: Int): List<OtherDis
         .equal(OtherDisease_.fkUser, "", QueryBuilder.StringOrder.CASE_SENSITIVE)
         .build()
     // Multiplying by a Long keeps page arithmetic out of Int overflow for large page numbers.
-    results.addAll(systemQuery.find(page * pageSize.toLong(), (page + 1) * pageSize.toLong()))
+    results.addAll(systemQuery.find(page * pageSize.toLong(), pageSize.toLong()))
 
     // 查询用户自定义疾病（fkUser 不为空）
     val userQuery = box.query()
         .notEqual(OtherDisease_.fkUser, "", QueryBuilder.StringOrder.CASE_SENSITIVE)
         .build()
-    results.addAll(userQuery.find(page * pageSize.toLong(), (page + 1) * pageSize.toLong()))
+    results.addAll(userQuery.find(page * pageSize.toLong(), pageSize.toLong()))
 
     return results
 }
