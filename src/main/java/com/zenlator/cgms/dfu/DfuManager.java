@@ -183,7 +183,8 @@ public class DfuManager {
         public void onDfuAborted(final String deviceAddress) {
             super.onDfuAborted(deviceAddress);
             LogUtils.eAiDex("DfuManager onDfuAborted");
-
+            OperationManager.INSTANCE.setOtaUpdating(false);
+            OperationManager.INSTANCE.setAfterDfuComplete(true);
         }
 
         @Override
