@@ -162,11 +162,11 @@ object MessageDialog {
 
     private fun tryRemove(context: AppCompatActivity) {
         try {
-            // Every dialog here is shown under the tag "d3", so each call handles just the one
-            // fragment the manager returns for that tag, even when several are open.
+            // Every dialog here is shown under the tag "d3", so the fragment the manager returns
+            // for that tag may be another open dialog; it is handled only when no longer showing.
             val fragment: DialogFragment? =
                 context.supportFragmentManager.findFragmentByTag("d3") as DialogFragment?
-            if (fragment != null) {
+            if (fragment != null && fragment.dialog?.isShowing != true) {
                 fragment.dismiss()
                 com.blankj.utilcode.util.LogUtils.e("移除对话框")
                 // commitAllowingStateLoss lets this run after the activity has saved its state,
