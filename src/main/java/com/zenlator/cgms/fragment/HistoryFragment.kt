@@ -40,6 +40,7 @@ import com.zenlator.cgms.viewmodel.HistoryViewModel
 import com.zenlator.cgms.viewmodel.base.BaseViewModel
 import com.zenlator.cgms.widget.HollowPieChartView
 import java.util.Date
+import kotlinx.coroutines.Job
 import kotlin.math.floor
 import kotlin.math.roundToInt
 import kotlin.ranges.coerceAtMost
@@ -52,6 +53,7 @@ class HistoryFragment : BaseFragmentV2<BaseViewModel, FragmentHistoryBinding>() 
     var startTime = getStartOfTheDay(Date())
     var endTime = getEndOfTheDay(Date())
     var lastUpdateTime: Long = 0
+    private var historyJob: Job? = null
 
     private lateinit var historyDetailAdapter: HistoryDetailAdapter
     private val viewModel by activityViewModels<HistoryViewModel>()
@@ -74,7 +76,7 @@ class HistoryFragment : BaseFragmentV2<BaseViewModel, FragmentHistoryBinding>() 
         }
 
         // Each event on this bus triggers a full refresh, still subject to the 100 ms throttle.
-        MyLiveEventBus.get("event", String::class.java).observe(this) {
+        MyLiveEventBus.get("event", String::class.java).observe(viewLifecycleOwner) {
             LogUtils.d("PUSH_LOG 历史页面刷新UI")
             rxLifeScope.launch {
                 refreshUI()
@@ -321,7 +323,8 @@ class HistoryFragment : BaseFragmentV2<BaseViewModel, FragmentHistoryBinding>() 
 
     private fun updateHistoryData() {
         //整理历史数据
-        rxLifeScope.launch {
+        historyJob?.cancel()
+        historyJob = rxLifeScope.launch {
             // The set is emptied and rebuilt from every event table on each refresh, so rows
             // deleted elsewhere disappear too. Being a Set, it keeps only one of any entries that
             // are equal.
