@@ -43,7 +43,7 @@ class HistoryMainFragment: Fragment() {
 
         // The title shows the alias, else the email, else the masked phone number. A "home" event
         // restores the default title. onResume applies the same choice from UserInfoManager.
-        MyLiveEventBus.get("share", ShareUserEntity::class.java).observe(this) {
+        MyLiveEventBus.get("share", ShareUserEntity::class.java).observe(viewLifecycleOwner) {
             if (it.home) {
                 vb.tvHistoryTitle.text = resources.getString(R.string.title_history)
             } else {
@@ -99,7 +99,7 @@ class HistoryMainFragment: Fragment() {
                 vb.tvTimeSelected.text = yearMonthDayDateFormat.format(it)
             }
         }
-        MyLiveEventBus.get<Boolean>("ON_HISTORY_TAB_CHANGE").observe(this) {
+        MyLiveEventBus.get<Boolean>("ON_HISTORY_TAB_CHANGE").observe(viewLifecycleOwner) {
             selectCurrentDate()
         }
 
