@@ -198,7 +198,7 @@ class HomeFragment : BaseFragment<ShareViewModel>() {
         container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         com.blankj.utilcode.util.LogUtils.d("HomeFragment 生命周期 onCreateView $this")
-        MyLiveEventBus.get<Any>("refreshShareData").observe(this) {
+        MyLiveEventBus.get<Any>("refreshShareData").observe(viewLifecycleOwner) {
             loadData()
         }
         root = inflater.inflate(R.layout.fragment_home, container, false)
@@ -292,7 +292,7 @@ class HomeFragment : BaseFragment<ShareViewModel>() {
             if (UserInfoManager.shareUserEntity != null) View.VISIBLE else View.GONE
         LogUtils.debug("share empty visibility :" + root.findViewById<View>(R.id.frg_share).getVisibility())
 
-        MyLiveEventBus.get("share", ShareUserEntity::class.java).observe(this) {
+        MyLiveEventBus.get("share", ShareUserEntity::class.java).observe(viewLifecycleOwner) {
             LogUtils.data("EVENT_KEY_SHARE 事件" + UserInfoManager.shareUserEntity)
 
             rxLifeScope.launch {
@@ -300,7 +300,7 @@ class HomeFragment : BaseFragment<ShareViewModel>() {
             }
         }
 
-        MyLiveEventBus.get<Any>("CONFIRM_UPDATE_FAILED").observe(this) {
+        MyLiveEventBus.get<Any>("CONFIRM_UPDATE_FAILED").observe(viewLifecycleOwner) {
             // While the warming-up panel is shown, a failed update confirmation does not switch
             // panels.
             if (lastTag == WARMING_UP) {
@@ -311,7 +311,7 @@ class HomeFragment : BaseFragment<ShareViewModel>() {
             }
         }
 
-        MyLiveEventBus.get("registerSuccess", Register::class.java).observe(this) {
+        MyLiveEventBus.get("registerSuccess", Register::class.java).observe(viewLifecycleOwner) {
             if (!OperationManager.isAfterDfuComplete && !OperationManager.isOtaUpdating) {
                 LogUtils.eAiDex("执行--注册成功---->切换表盘")
                 rxLifeScope.launch {
@@ -320,14 +320,14 @@ class HomeFragment : BaseFragment<ShareViewModel>() {
             }
         }
 
-        MyLiveEventBus.get("unPairSuccess", String::class.java).observe(this) {
+        MyLiveEventBus.get("unPairSuccess", String::class.java).observe(viewLifecycleOwner) {
             LogUtils.eAiDex("执行--取消注册---->切换表盘")
             rxLifeScope.launch {
                 replaceGlucosePanel3(this@HomeFragment)
             }
 
         }
-        MyLiveEventBus.get("eventRefrashChart", Boolean::class.java).observe(this) {
+        MyLiveEventBus.get("eventRefrashChart", Boolean::class.java).observe(viewLifecycleOwner) {
             refreshChart(it)
             LogUtils.data("刷新图表 HOMEFragment")
             rxLifeScope.launch {
