@@ -67,6 +67,7 @@ class ShareFollowFragment : BaseFragment<ShareViewModel>() {
                 override fun onRefresh(refreshlayout: RefreshLayout) {
                     vm.getFollowUser()
                     // Fallback that ends the spinner after 10000 ms.
+                    timeHandler!!.removeMessages(messageWhat)
                     timeHandler!!.sendEmptyMessageDelayed(messageWhat, 10000)
 
                 }
