@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Color
 import android.graphics.DashPathEffect
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -208,7 +209,7 @@ class TrendsFragmentV2 : BaseFragment<SettingsViewModel>(), View.OnClickListener
                     url,
                     id,
                     birthday,
-                    name.toString(),
+                    Uri.encode(name.toString()),
                     device,
                     startDate,
                     endDate,
@@ -250,9 +251,9 @@ class TrendsFragmentV2 : BaseFragment<SettingsViewModel>(), View.OnClickListener
             }
         }
 
-        // Registered on the fragment lifecycle, not the view's. The wait dialog is dismissed
+        // Registered on the view's lifecycle. The wait dialog is dismissed
         // before the activity check, so it closes even when the activity is gone.
-        MyLiveEventBus.get("padDownload", Boolean::class.java).observe(this) {
+        MyLiveEventBus.get("padDownload", Boolean::class.java).observe(viewLifecycleOwner) {
             com.blankj.utilcode.util.LogUtils.e("关闭对话短")
             runCatching {
                 WaitDialog.dismiss()
@@ -273,7 +274,7 @@ class TrendsFragmentV2 : BaseFragment<SettingsViewModel>(), View.OnClickListener
         }
         // Same title rule as onResume: alias, then email, then masked phone. A home event restores
         // the default title.
-        MyLiveEventBus.get("share", ShareUserEntity::class.java).observe(this) {
+        MyLiveEventBus.get("share", ShareUserEntity::class.java).observe(viewLifecycleOwner) {
             if (it.home) {
                 requireView().findViewById<TextView>(R.id.tv_trends_title)
                     .setText(resources.getString(R.string.title_trends))
@@ -832,7 +833,8 @@ class TrendsFragmentV2 : BaseFragment<SettingsViewModel>(), View.OnClickListener
 
         // Compares the raw 90th percentile values before unit conversion. The mg/dL limits are the
         // mmol/L ones times 18: 20 * 18 = 360 and 30 * 18 = 600.
-        if (daily90Array?.max() == null || daily90Array?.max()!! < 18) {
+        val daily90Max = daily90Array?.filter { !it.isNaN() }?.maxOrNull()
+        if (daily90Max == null || daily90Max < 18) {
             when (UnitManager.getGlucoseUnit()) {
                 UnitManager.GlucoseUnit.MMOL_PER_L -> {
                     yAxis.axisMinimum = 0f
