@@ -120,7 +120,8 @@ abstract class BaseFragmentV2<VM : BaseViewModel, VB : ViewBinding> : Fragment()
 
         // 对于Android N及以上版本需要使用新的API
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            context.createConfigurationContext(configuration)
+            val localeContext = context.createConfigurationContext(configuration)
+            resources.updateConfiguration(localeContext.resources.configuration, resources.displayMetrics)
         } else {
             resources.updateConfiguration(configuration, resources.displayMetrics)
         }
