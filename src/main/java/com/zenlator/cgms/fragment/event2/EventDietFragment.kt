@@ -63,6 +63,7 @@ class EventDietFragment :
     var date = Date()
 
     var latestSystemPresetVersion = 0L
+    private var latestUserPresetVersion = 0L
     val presetList = mutableListOf<DietPresetEntity>()
 
     override fun onCreateView(
@@ -74,7 +75,7 @@ class EventDietFragment :
         // picker both do.
         vm.periodMgr = EventParameterManager.instance()
         // 添加生命周期感知
-        MyLiveEventBus.get<Boolean>("ON_EVENT_TAB_CHANGE").observe(this) {
+        MyLiveEventBus.get<Boolean>("ON_EVENT_TAB_CHANGE").observe(viewLifecycleOwner) {
             onResume()
         }
         vb = FragmentEventDietV2Binding.inflate(inflater)
@@ -142,17 +143,24 @@ class EventDietFragment :
             // 继续请求下一页
             if (it.current < it.pages) {
                 getUserPreset(it.current + 1)
+            } else {
+                MMKV.defaultMMKV().encode(
+                    "DIET_USER_VERSION",
+                    latestUserPresetVersion
+                )
             }
         }
         vm.userDietPresetVersionData.observe(viewLifecycleOwner) {
-            // Unlike the system presets, the user version is stored as soon as it arrives, before
-            // any page is fetched.
-            MMKV.defaultMMKV().encode(
-                "DIET_USER_VERSION",
-                it.latestVersion
-            )
+            // Like the system presets, the user version is stored only once the last page has
+            // arrived.
+            latestUserPresetVersion = it.latestVersion
             if (!it.latest) {
                 getUserPreset(1)
+            } else {
+                MMKV.defaultMMKV().encode(
+                    "DIET_USER_VERSION",
+                    it.latestVersion
+                )
             }
         }
         vm.systemDietPresetVersionData.observe(viewLifecycleOwner) {
@@ -166,7 +174,7 @@ class EventDietFragment :
         vm.dietPresetSaveData.observe(viewLifecycleOwner) {
             vm.getDietUserPresetVersion(MMKV.defaultMMKV().decodeLong("DIET_USER_VERSION", 0L))
         }
-        MyLiveEventBus.get("event", String::class.java).observe(this) {
+        MyLiveEventBus.get("event", String::class.java).observe(viewLifecycleOwner) {
             LogUtils.d("历史页面刷新UI")
             rxLifeScope.launch {
                 // Adapter and view updates are made on the main thread.
