@@ -192,6 +192,7 @@ class EventFragmentV2 : BaseFragmentV2<EventViewModel, FragmentEventV2Binding>()
                         "preset/" + type + "_" + LanguageUnitManager.currentLanguageCode + ".json"
                     )
                     // An unknown type matches no branch, so nothing is parsed or saved.
+                    inputStream.use {
                     when (type) {
                         "diet" -> {
                             val count =
@@ -261,6 +262,7 @@ class EventFragmentV2 : BaseFragmentV2<EventViewModel, FragmentEventV2Binding>()
                             LogUtils.d("读取结果: $result")
                             LocalRepository.saveSystemMedicinePresetBatch(result)
                         }
+                    }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
