@@ -1,6 +1,8 @@
 package com.zenlator.cgms.fragment.event2
 
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
@@ -76,7 +78,7 @@ class EventInsulinFragment : BaseFragmentV2<EventViewModel, FragmentEventInsulin
         vm.periodMgr = EventParameterManager.instance()
         // A tab switch reuses onResume so the injection time and the preset sync are refreshed
         // every time this tab is shown again.
-        MyLiveEventBus.get<Boolean>("ON_EVENT_TAB_CHANGE").observe(this) {
+        MyLiveEventBus.get<Boolean>("ON_EVENT_TAB_CHANGE").observe(viewLifecycleOwner) {
             onResume()
         }
 
@@ -108,6 +110,7 @@ class EventInsulinFragment : BaseFragmentV2<EventViewModel, FragmentEventInsulin
     }
 
     var latestSystemPresetVersion: Long = 0L
+    var latestUserPresetVersion: Long = 0L
     private fun initDataObserver() {
         // System presets are fetched one page at a time, each page requesting the next, until
         // current reaches pages.
@@ -136,6 +139,9 @@ class EventInsulinFragment : BaseFragmentV2<EventViewModel, FragmentEventInsulin
         vm.userInsulinPresetData.observe(viewLifecycleOwner) { list ->
             rxLifeScope.launch {
                 LocalRepository.saveUserInsulinPresetBatch(list.records)
+                if (list.current >= list.pages) {
+                    MMKV.defaultMMKV().encode("INSULIN_USER_VERSION", latestUserPresetVersion)
+                }
             }
 
             // The next user page is requested without waiting for this page's save to finish.
@@ -145,7 +151,7 @@ class EventInsulinFragment : BaseFragmentV2<EventViewModel, FragmentEventInsulin
         }
 
         vm.userInsulinPresetVersionData.observe(viewLifecycleOwner) { data ->
-            MMKV.defaultMMKV().encode("INSULIN_USER_VERSION", data.latestVersion)
+            latestUserPresetVersion = data.latestVersion
             // When the server reports the local copy is not the latest, a full reload starts from
             // page 1.
             if (!data.latest) {
@@ -165,7 +171,7 @@ class EventInsulinFragment : BaseFragmentV2<EventViewModel, FragmentEventInsulin
             vm.getInsulinUserPresetVersion(MMKV.defaultMMKV().decodeLong("INSULIN_USER_VERSION", 0L))
         }
 
-        MyLiveEventBus.get("event", String::class.java).observe(this) {
+        MyLiveEventBus.get("event", String::class.java).observe(viewLifecycleOwner) {
             LogUtils.d("历史页面刷新UI")
             // A "refresh" post on this bus comes from the save path's transaction callback, so the
             // history redraw is moved to Main.
@@ -398,9 +404,11 @@ class EventInsulinFragment : BaseFragmentV2<EventViewModel, FragmentEventInsulin
                                 if (error == null) {
                                     // The event list, chart icons and the history refresh are
                                     // updated only when the transaction succeeds.
-                                    em.events.addAll(list)
-                                    ChartManager.instance().updateIconSet(list)
-                                    MyLiveEventBus.get<String>("event").post("refresh")
+                                    Handler(Looper.getMainLooper()).post {
+                                        em.events.addAll(list)
+                                        ChartManager.instance().updateIconSet(list)
+                                        MyLiveEventBus.get<String>("event").post("refresh")
+                                    }
                                 }
                             }
                         })
