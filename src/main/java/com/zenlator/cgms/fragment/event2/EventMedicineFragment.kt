@@ -73,7 +73,7 @@ class EventMedicineFragment : BaseFragmentV2<EventViewModel, FragmentEventMedici
         vm.periodMgr = EventParameterManager.instance()
         // A tab change reruns onResume, which resets the time and moment type and checks the
         // preset versions again.
-        MyLiveEventBus.get<Boolean>("ON_EVENT_TAB_CHANGE").observe(this) { onResume() }
+        MyLiveEventBus.get<Boolean>("ON_EVENT_TAB_CHANGE").observe(viewLifecycleOwner) { onResume() }
 
         val binding =
             FragmentEventMedicineV2Binding.bind(inflater.inflate(R.layout.fragment_event_medicine_v2, container, false))
@@ -94,11 +94,8 @@ class EventMedicineFragment : BaseFragmentV2<EventViewModel, FragmentEventMedici
         vb.tvMedicineTime.text = dateAndTime(Date())
         date = Date()
         vb.tvMedicineType.text = vm.periodMgr.getEventSlot(2)
-        // Slot index 0 stays 0 and other indexes shift up by one, so index 1 becomes 2 and index 3
-        // becomes 4. The picker below stores position + 1 instead.
-        momentType = if (vm.periodMgr.getEventSlotIndex(2) == 0) 0 else vm.periodMgr.getEventSlotIndex(
-            2
-        ) + 1
+        // Slot indexes start at 0 and momentType at 1, as in the picker below.
+        momentType = vm.periodMgr.getEventSlotIndex(2) + 1
         getPresetData()
         LogUtils.e("momentType :${momentType}")
     }
@@ -113,6 +110,7 @@ class EventMedicineFragment : BaseFragmentV2<EventViewModel, FragmentEventMedici
     }
 
     var latestSystemPresetVersion = 0L
+    private var latestUserPresetVersion = 0L
     private fun initDataObserver() {
         vm.systemMedicinePresetData.observe(viewLifecycleOwner) { entity ->
             rxLifeScope.launch {
@@ -137,13 +135,18 @@ class EventMedicineFragment : BaseFragmentV2<EventViewModel, FragmentEventMedici
             }
         }
         vm.userMedicinePresetData.observe(viewLifecycleOwner) { entity ->
-            rxLifeScope.launch { LocalRepository.saveUserMedicinePresetBatch(entity.records) }
+            rxLifeScope.launch {
+                LocalRepository.saveUserMedicinePresetBatch(entity.records)
+                if (entity.current >= entity.pages) {
+                    MMKV.defaultMMKV().encode("MEDICINE_USER_VERSION", latestUserPresetVersion)
+                }
+            }
             // Unlike the system presets, the next user page is requested at once without waiting
             // for this page's save to finish.
             if (entity.current < entity.pages) getUserPreset(entity.current + 1)
         }
         vm.userMedicinePresetVersionData.observe(viewLifecycleOwner) { entity ->
-            MMKV.defaultMMKV().encode("MEDICINE_USER_VERSION", entity.latestVersion)
+            latestUserPresetVersion = entity.latestVersion
             if (!entity.latest) getUserPreset(1)
         }
         vm.systemMedicinePresetVersionData.observe(viewLifecycleOwner) { entity ->
@@ -156,7 +159,7 @@ class EventMedicineFragment : BaseFragmentV2<EventViewModel, FragmentEventMedici
             // are pulled down.
             vm.getMedicineUserPresetVersion(MMKV.defaultMMKV().decodeLong("MEDICINE_USER_VERSION", 0L))
         }
-        MyLiveEventBus.get("event", String::class.java).observe(this) {
+        MyLiveEventBus.get("event", String::class.java).observe(viewLifecycleOwner) {
             LogUtils.d("历史页面刷新UI")
             rxLifeScope.launch {
                 // History updates touch views, so they run on the main thread.
