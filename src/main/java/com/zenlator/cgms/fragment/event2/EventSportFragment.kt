@@ -59,6 +59,7 @@ class EventSportFragment : BaseFragmentV2<EventViewModel, FragmentEventSportV2Bi
 
     val presetList = mutableListOf<SportPresetEntity>()
     var latestSystemPresetVersion = 0L
+    private var latestUserPresetVersion = 0L
 
     /**
      * Returns null when there are no unsaved entries. Otherwise it returns an action that throws
@@ -87,7 +88,7 @@ class EventSportFragment : BaseFragmentV2<EventViewModel, FragmentEventSportV2Bi
 
         // Another tab being selected re-runs onResume, so presets are re-synced and the start time
         // resets to now, just as when the fragment resumes.
-        MyLiveEventBus.get<Boolean>("ON_EVENT_TAB_CHANGE").observe(this) {
+        MyLiveEventBus.get<Boolean>("ON_EVENT_TAB_CHANGE").observe(viewLifecycleOwner) {
             onResume()
         }
 
@@ -151,19 +152,22 @@ class EventSportFragment : BaseFragmentV2<EventViewModel, FragmentEventSportV2Bi
             rxLifeScope.launch {
                 //存储用户预设运动
                 LocalRepository.saveUserSportPresetBatch(it.records)
-            }
-            // The next page is requested without waiting for the save in the coroutine above to
-            // finish.
-            if (it.current < it.pages) {
-                getUserPreset(it.current + 1)
+                // The next page is requested after this page is saved. The version is stored
+                // only after the last page.
+                if (it.current < it.pages) {
+                    getUserPreset(it.current + 1)
+                } else {
+                    MMKV.defaultMMKV().encode("SPORT_USER_VERSION", latestUserPresetVersion)
+                }
             }
         }
         getVm().userSportPresetVersionData.observe(viewLifecycleOwner) {
-            // The version is stored as soon as it arrives, before any user preset page is
-            // downloaded.
-            MMKV.defaultMMKV().encode("SPORT_USER_VERSION", it.latestVersion)
+            // The version is stored only once every user preset page has been saved.
+            latestUserPresetVersion = it.latestVersion
             if (!it.latest) {
                 getUserPreset(1)
+            } else {
+                MMKV.defaultMMKV().encode("SPORT_USER_VERSION", it.latestVersion)
             }
         }
         getVm().systemSportPresetVersionData.observe(viewLifecycleOwner) {
@@ -184,7 +188,7 @@ class EventSportFragment : BaseFragmentV2<EventViewModel, FragmentEventSportV2Bi
         //同步界面
         MyLiveEventBus
             .get("event", String::class.java)
-            .observe(this) {
+            .observe(viewLifecycleOwner) {
                 LogUtils.d("历史页面刷新UI")
                 rxLifeScope.launch {
                     // Switches to the main thread before touching views.
