@@ -34,7 +34,7 @@ class BluetoothFragment : Fragment() {
      */
     override fun onResume() {
         super.onResume()
-        val b = mBluetooth?.isEnabled!!
+        val b = mBluetooth?.isEnabled ?: true
         if (!b) {
                 // Bluetooth is switched on only after the user confirms in the dialog.
                 CgmConfirmDialog.showBlueTooth(activity as AppCompatActivity) {
