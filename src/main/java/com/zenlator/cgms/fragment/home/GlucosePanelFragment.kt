@@ -35,6 +35,7 @@ import java.util.TimerTask
 class GlucosePanelFragment : Fragment() {
     private lateinit var root: View
     private var timer: Timer? = null
+    private var receiverRegistered = false
 
     private val mFormat = DecimalFormat("#")
     private val transmitterManager = TransmitterManager.instance()
@@ -77,10 +78,11 @@ class GlucosePanelFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         root = inflater.inflate(R.layout.fragment_glucose_panel, container, false)
+        this.timer?.cancel()
         val timer = Timer()
         this.timer = timer
         // First refresh after 60 s, then every 60 s, so "minutes ago" keeps moving without new
-        // data. The timer is cancelled only in onDestroy.
+        // data. The timer is cancelled when the view is recreated and in onDestroy.
         timer.schedule(object : TimerTask() {
             override fun run() {
                 handler.sendEmptyMessage(0)
@@ -91,6 +93,7 @@ class GlucosePanelFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (receiverRegistered) return
         // From API 34 a runtime receiver must declare its export flag; 2 is the value of
         // Context.RECEIVER_EXPORTED.
         if(Build.VERSION.SDK_INT >=34){
@@ -108,6 +111,7 @@ class GlucosePanelFragment : Fragment() {
                 )
             )
         }
+        receiverRegistered = activity?.applicationContext != null
     }
 
     override fun onResume() {
@@ -128,6 +132,7 @@ class GlucosePanelFragment : Fragment() {
         try {
             timer?.cancel()
             activity?.applicationContext?.unregisterReceiver(receiver)
+            receiverRegistered = false
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
