@@ -40,7 +40,8 @@ class GlucoseShareFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        TimerHandler()
+        mHandler = TimerHandler()
+        mHandler.sendEmptyMessage(110)
         // Observing with this fragment as owner ties delivery to its lifecycle, so the query runs
         // on each "eventRefrashChart" post only while the fragment is active.
         MyLiveEventBus.get("eventRefrashChart",Boolean::class.java).observe(this){
@@ -61,8 +62,13 @@ class GlucoseShareFragment : Fragment() {
             val count = countBuilder.build().count()
             // 取最近的4条记录
             builder.order(CgmHistoryEntity_.deviceTime).build()
-                .find(count - 4, 4)
+                .find(maxOf(count - 4, 0L), 4)
         }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mHandler.removeMessages(110)
     }
 
     override fun onDestroy() {
