@@ -79,6 +79,10 @@ class NewSensorFragment : BaseFragment<DeviceViewModel>() {
     private var isPairing = false
     private var afterSetDp = false
     private var needActivation = false
+    private var receiverRegistered = false
+    private val versionObserver = Observer<TransmitterVersionInfo?> {
+        currentVersionInfo = it
+    }
     lateinit var mDialog: TransmitterUpdateDialog
     private var currentVersionInfo: TransmitterVersionInfo? = null
     private val otaBox=CgmsApplication.boxStore.boxFor(OTAEntity::class.java)
@@ -91,8 +95,8 @@ class NewSensorFragment : BaseFragment<DeviceViewModel>() {
      */
     private val receiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent) {
-            // Any exception here is dropped, including a missing or wrongly typed "message" extra,
-            // so a bad intent is silently ignored.
+            // Any exception here is logged and otherwise ignored, including a missing or wrongly
+            // typed "message" extra.
             try {
                 val message = intent.getSerializableExtra("message") as BleMessage
                 when (message.operation) {
@@ -169,9 +173,7 @@ class NewSensorFragment : BaseFragment<DeviceViewModel>() {
                             if (message.isSuccess) {
                                 val cgmModel = TransmitterManager.instance().defaultModel
                                 cgmModel?.controller?.deviceInfo
-                                if (isPairing) {
-                                    DfuManager.getInstance().updateProgress(1, 90)
-                                }
+                                DfuManager.getInstance().updateProgress(1, 90)
                             } else {
                                 LogUtils.eAiDex("执行--配对---->BOND失败")
                                 OperationManager.operationCounter = 1
@@ -293,6 +295,7 @@ class NewSensorFragment : BaseFragment<DeviceViewModel>() {
 
                 }
             } catch (e: Throwable) {
+                LogUtils.eAiDex("执行--广播处理出错---->${e.message}")
             }
         }
     }
@@ -439,6 +442,7 @@ class NewSensorFragment : BaseFragment<DeviceViewModel>() {
     }
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (receiverRegistered) return
         // RECEIVER_NOT_EXPORTED exists from API 33 and stops other apps sending to this receiver.
         // The receiver is registered on the application context, so it outlives the view and is
         // unregistered in onDestroy.
@@ -454,6 +458,7 @@ class NewSensorFragment : BaseFragment<DeviceViewModel>() {
                 IntentFilter(BleIntent.ACTION)
             )
         }
+        receiverRegistered = activity?.applicationContext != null
     }
 
     override fun onResume() {
@@ -461,9 +466,7 @@ class NewSensorFragment : BaseFragment<DeviceViewModel>() {
         DfuManager.getInstance().registerDfuProgressListener(context)
 
         vm.getVersion()
-        vm.versionData.observe(this, Observer {
-            currentVersionInfo = it
-        })
+        vm.versionData.observe(this, versionObserver)
 
 
     }
@@ -567,7 +570,7 @@ class NewSensorFragment : BaseFragment<DeviceViewModel>() {
         // drives the screen in that window instead.
         if (!OperationManager.isAfterDfuComplete && !OperationManager.isOtaUpdating)
             changNewSensorStatus(true)
-        MyLiveEventBus.get("cgmNewSensor", Boolean::class.java).observe(this) {
+        MyLiveEventBus.get("cgmNewSensor", Boolean::class.java).observe(viewLifecycleOwner) {
             LogUtils.data("NEW SENSOR PAGE RECEIVER MEG")
             if (!OperationManager.isAfterDfuComplete && !OperationManager.isOtaUpdating)
                 // On a new-sensor event, a pending update or a hospital transmitter shows the
@@ -712,9 +715,7 @@ class NewSensorFragment : BaseFragment<DeviceViewModel>() {
 
     private fun startUpdate(cgmModel: CgmModel, otaBox: Box<OTAEntity>) {
         // updateRecently blocks a second OTA offer until a new sensor succeeds. The 180000 ms
-        // (3-minute) timeout is armed before the package is looked up.
-        MMKV.defaultMMKV().encode("updateRecently",true)
-        handler.sendEmptyMessageDelayed(3,180000)
+        // (3-minute) timeout is armed once a package is found for this mode.
         // A history entry with sensorIndex 0 stamped now is stored, unless the call is a fast
         // repeat.
         if (!ClickUtil.isFastClick()){
@@ -758,6 +759,8 @@ class NewSensorFragment : BaseFragment<DeviceViewModel>() {
         }
         // The dialog and isOtaUpdating are set only when a package was found for this mode.
         file?.let {
+            MMKV.defaultMMKV().encode("updateRecently",true)
+            handler.sendEmptyMessageDelayed(3,180000)
             DfuManager.getInstance().startDfuService(
                 context,
                 cgmModel?.controller?.mac,
@@ -845,12 +848,14 @@ class NewSensorFragment : BaseFragment<DeviceViewModel>() {
             // unregisterReceiver throws if the receiver was never registered, which happens when
             // onActivityCreated had no activity.
             activity?.applicationContext?.unregisterReceiver(this.receiver)
+            receiverRegistered = false
         } catch (ignored: java.lang.Exception) {
 
         }
         super.onDestroy()
         // This cancels a pending OTA timeout so it cannot fire on a destroyed screen.
         handler.removeMessages(3)
+        DfuManager.getInstance().setOnProgressChangeListener { _, _ -> }
     }
 }
 
