@@ -37,6 +37,7 @@ class WarmingUpFragment : BaseFragment<SettingsViewModel>() {
      * Starts at -1 so the first positive eventData never equals it and always starts a timer.
      */
     private var lastEventData: Float? = -1f
+    private var receiverRegistered = false
     var rotateAnimation: RotateAnimation? = null
     private lateinit var root: View
     var infoDialog: StandardDialog? = null
@@ -130,7 +131,9 @@ class WarmingUpFragment : BaseFragment<SettingsViewModel>() {
         root = inflater.inflate(R.layout.fragment_warming_up, container, false)
         // RECEIVER_NOT_EXPORTED exists only from API 33 and keeps other apps from sending to this
         // receiver.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (receiverRegistered) {
+            // Still registered from an earlier view of this instance; onDestroy unregisters it.
+        } else if (Build.VERSION.SDK_INT >= 33) {
             // Registered on the application context, so it must be unregistered on the same
             // context in onDestroy.
             activity?.applicationContext?.registerReceiver(
@@ -144,6 +147,7 @@ class WarmingUpFragment : BaseFragment<SettingsViewModel>() {
                 IntentFilter(BleIntent.ACTION)
             )
         }
+        receiverRegistered = activity?.applicationContext != null
         rotateAnimation = RotateAnimation(
             0f,
             360f,
@@ -210,7 +214,11 @@ class WarmingUpFragment : BaseFragment<SettingsViewModel>() {
     override fun onDestroy() {
         super.onDestroy()
         activity?.applicationContext?.unregisterReceiver(receiver)
+        receiverRegistered = false
         rotateAnimation?.cancel()
+        countTimer?.cancel()
+        countTimer = null
+        lastEventData = -1f
         // dismiss() can throw if the window is already detached.
         try {
             if (infoDialog?.isShowing == true) {
