@@ -37,7 +37,7 @@ import kotlinx.coroutines.withContext
  * Bottom sheet listing followed users. Picking one makes it UserInfoManager.shareUserEntity and
  * loads that user's data; the "my" row switches back to the own account.
  */
-class FollowListDialog(val followList: MutableList<ShareUserEntity>) : DialogFragment() {
+class FollowListDialog(val followList: MutableList<ShareUserEntity> = mutableListOf()) : DialogFragment() {
     var followListAdapter: FollowListAdapter? = null
     var myInfo: TextView? = null
     var clShadow: ConstraintLayout? = null
