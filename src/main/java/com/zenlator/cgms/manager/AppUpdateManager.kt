@@ -123,6 +123,11 @@ class AppUpdateManager {
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 e.printStackTrace()
+                if (isNeed) {
+                    Handler(Looper.getMainLooper()).post {
+                        TipDialog.show(context, context.getString(R.string.failure), TipDialog.TYPE.ERROR)
+                    }
+                }
             }
 
             override fun onResponse(call: Call, response: Response) {
@@ -576,18 +581,15 @@ class AppUpdateManager {
                 val buffer = ByteArray(bufferSize)
                 val file = File(path)
 
-                val outputStream = FileOutputStream(file, false)
-
-
-                // 将输入流写入输出流
-                var byteCount: Int
-                while (inputStream.read(buffer).also { byteCount = it } != -1) {
-                    outputStream.write(buffer, 0, byteCount)
+                inputStream.use {
+                    FileOutputStream(file, false).use { outputStream ->
+                        // 将输入流写入输出流
+                        var byteCount: Int
+                        while (inputStream.read(buffer).also { byteCount = it } != -1) {
+                            outputStream.write(buffer, 0, byteCount)
+                        }
+                    }
                 }
-
-                // 关闭输入流和输出流
-                outputStream.close()
-                inputStream.close()
                 // 校验文件是否下载成功
                 val fileMd5 = getFileMD5(file)
                 LogUtils.eAiDex("下载：$name 本地：$fileMd5 -- 云端：${pack.md5}")
@@ -625,18 +627,15 @@ class AppUpdateManager {
                 val buffer = ByteArray(bufferSize)
                 val file = File(path)
 
-                val outputStream = FileOutputStream(file, false)
-
-
-                // 将输入流写入输出流
-                var byteCount: Int
-                while (inputStream.read(buffer).also { byteCount = it } != -1) {
-                    outputStream.write(buffer, 0, byteCount)
+                inputStream.use {
+                    FileOutputStream(file, false).use { outputStream ->
+                        // 将输入流写入输出流
+                        var byteCount: Int
+                        while (inputStream.read(buffer).also { byteCount = it } != -1) {
+                            outputStream.write(buffer, 0, byteCount)
+                        }
+                    }
                 }
-
-                // 关闭输入流和输出流
-                outputStream.close()
-                inputStream.close()
                 // 校验文件是否下载成功
                 val fileMd5 = getFileMD5(file)
                 LogUtils.eAiDex("下载：$name 本地：$fileMd5 -- 云端：${pack.md5}")
@@ -764,13 +763,14 @@ class AppUpdateManager {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
+                    val success = response.use { it.isSuccessful }
                     if (!mute) {
                         Handler(Looper.getMainLooper()).post {
                             WaitDialog.dismiss()
                             TipDialog.show(
                                 context,
-                                CgmsApplication.instance.getString(R.string.str_succ),
-                                TipDialog.TYPE.SUCCESS
+                                if (success) CgmsApplication.instance.getString(R.string.str_succ) else "upload failed",
+                                if (success) TipDialog.TYPE.SUCCESS else TipDialog.TYPE.ERROR
                             )
                         }
                     }
@@ -923,8 +923,8 @@ class AppUpdateManager {
             LogUtils.eAiDex("HasSDCard false")
             TipDialog.show(
                 context,
-                context.resources.getString(R.string.str_succ),
-                TipDialog.TYPE.SUCCESS
+                "SDCard not exist",
+                TipDialog.TYPE.ERROR
             )
             return
         }
