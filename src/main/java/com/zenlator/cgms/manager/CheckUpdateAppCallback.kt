@@ -23,7 +23,10 @@ class CheckUpdateAppCallback(
     private val manager: AppUpdateManager
 ) : Callback {
     override fun onFailure(call: Call, e: IOException) {
-
+        com.blankj.utilcode.util.LogUtils.e("check UPDATE", e)
+        if (isNeed) {
+            manager.showNoUpdateTip(context)
+        }
     }
 
     override fun onResponse(call: Call, response: Response) {
