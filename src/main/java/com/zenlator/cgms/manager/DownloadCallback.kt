@@ -35,6 +35,11 @@ class DownloadCallback(
     }
 
     override fun onResponse(call: Call, response: Response) {
+        response.close()
+        if (!response.isSuccessful) {
+            onFailure(call, IOException(response.toString()))
+            return
+        }
         WaitDialog.dismiss()
         LogUtils.e("关闭对话短")
         // When mute is set, a response closes the wait dialog without any success tip.
