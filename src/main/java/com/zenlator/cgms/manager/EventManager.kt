@@ -19,6 +19,8 @@ import com.zenlator.cgms.entity.objectbox.event.InsulinEntity_
 import com.zenlator.cgms.entity.objectbox.event.MedicationEntity
 import com.zenlator.cgms.entity.objectbox.event.MedicationEntity_
 import com.zenlator.cgms.util.LogUtils
+import android.os.Handler
+import android.os.Looper
 import io.objectbox.Box
 import io.objectbox.TxCallback
 import io.objectbox.kotlin.boxFor
@@ -195,13 +197,13 @@ class EventManager private constructor() {
             )
             // Cleared first so that repeated loads replace the list instead of duplicating it. The
             // combined order is insulin, diet, medication, exercise, then other marks.
-            events.clear()
-            events.addAll(insulinEvent)
-            events.addAll(dietEvent)
-            events.addAll(medicationEvent)
-            events.addAll(exerciseEvent)
-            events.addAll(otherMarks)
             withContext(Dispatchers.Main) {
+                events.clear()
+                events.addAll(insulinEvent)
+                events.addAll(dietEvent)
+                events.addAll(medicationEvent)
+                events.addAll(exerciseEvent)
+                events.addAll(otherMarks)
                 // The chart receives this same list instance, not a copy.
                 ChartManager.instance().initIconSet(events)
             }
@@ -239,12 +241,14 @@ class EventManager private constructor() {
                         // The in-memory list, chart and bus are touched only after the transaction
                         // commits without error, so they never show events that failed to persist.
                         // On error nothing is reported and str is not called.
-                        events.addAll(newEvents)
-                        str()
-                        ChartManager.instance().updateIconSet(newEvents)
-                        // Only this overload posts "refresh" on the "event" channel. The overload
-                        // without a callback skips the post.
-                        MyLiveEventBus.get<String>("event").post("refresh")
+                        Handler(Looper.getMainLooper()).post {
+                            events.addAll(newEvents)
+                            str()
+                            ChartManager.instance().updateIconSet(newEvents)
+                            // Only this overload posts "refresh" on the "event" channel. The overload
+                            // without a callback skips the post.
+                            MyLiveEventBus.get<String>("event").post("refresh")
+                        }
                     }
                 }
             })
@@ -260,8 +264,10 @@ class EventManager private constructor() {
             object : TxCallback<Void> {
                 override fun txFinished(result: Void?, error: Throwable?) {
                     if (error == null) {
-                        events.addAll(newEvents)
-                        ChartManager.instance().updateIconSet(newEvents)
+                        Handler(Looper.getMainLooper()).post {
+                            events.addAll(newEvents)
+                            ChartManager.instance().updateIconSet(newEvents)
+                        }
                     }
                 }
             })
