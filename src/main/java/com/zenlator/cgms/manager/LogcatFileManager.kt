@@ -2,6 +2,7 @@ package com.zenlator.cgms.manager
 
 import java.io.File
 import java.io.FileWriter
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -20,8 +21,12 @@ class LogcatFileManager private constructor() {
             .redirectErrorStream(true).start()
         process = p
         Thread {
-            FileWriter(file, true).use { out ->
-                p.inputStream.bufferedReader().forEachLine { out.write(it + "\n"); out.flush() }
+            try {
+                FileWriter(file, true).use { out ->
+                    p.inputStream.bufferedReader().forEachLine { out.write(it + "\n"); out.flush() }
+                }
+            } catch (e: IOException) {
+                // stream closed when the process is destroyed
             }
         }.start()
     }
