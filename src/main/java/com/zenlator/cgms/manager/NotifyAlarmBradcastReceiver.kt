@@ -130,11 +130,15 @@ class NotifyAlarmBradcastReceiver : BroadcastReceiver() {
         } else if ( pendingIntent != null ) {
             alarmManager?.let{ am ->
                 pendingIntent?.let{ pi ->
-                    am.setExactAndAllowWhileIdle(
-                        AlarmManager.ELAPSED_REALTIME_WAKEUP,
-                        SystemClock.elapsedRealtime() + 1000,
-                        pi
-                    )
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        am.setExactAndAllowWhileIdle(
+                            AlarmManager.ELAPSED_REALTIME_WAKEUP,
+                            SystemClock.elapsedRealtime() + 1000,
+                            pi
+                        )
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                        am.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 1000, pi)
+                    }
                 }
             }
         }
