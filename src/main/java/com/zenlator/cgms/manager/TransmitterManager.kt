@@ -84,6 +84,8 @@ class TransmitterManager private constructor() {
                 LogUtils.data("transmitters size : ${transmitters.size}")
 
 
+            }.onFailure {
+                LogUtils.data("loadTransmitter error: ${it.message}")
             }
         }
     }
@@ -120,9 +122,9 @@ class TransmitterManager private constructor() {
                             .build().find(0, 100)
 
                         if (!newHistories.isEmpty())
-                            // The query is ordered by deviceTime descending, so last() is the row
-                            // with the earliest device time among the up to 100 fetched.
-                            newHistories.last().let { newestData ->
+                            // The query is ordered by deviceTime descending, so first() is the row
+                            // with the latest device time among the up to 100 fetched.
+                            newHistories.first().let { newestData ->
 
                                 for (transmitter in histories) {
                                     if (transmitter.deviceSn != newestData.deviceSn || transmitter.sensorIndex != newestData.sensorIndex) continue
@@ -138,7 +140,7 @@ class TransmitterManager private constructor() {
 
 
                         //数据库中的发射器缺少accessId时保留当前模型
-                        if (currentModel != null &&
+                        if (currentModel != null && histories.isNotEmpty() &&
                             currentModel?.entity?.deviceSn == histories[0].deviceSn &&
                             (currentModel?.entity?.accessId != null && histories[0].accessId == null)
                         ) {
@@ -164,6 +166,8 @@ class TransmitterManager private constructor() {
 
                             }
                         }
+                    }.onFailure {
+                        LogUtils.data("load error: ${it.message}")
                     }
 
                 }
