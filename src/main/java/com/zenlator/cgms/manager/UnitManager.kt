@@ -276,10 +276,12 @@ object UnitManager {
 
         // The map is cleared even when nothing matched. Missing types then fall back to the
         // built-in lists in the getters.
-        mUnitMap.clear()
-        if (unitMap.isNotEmpty()) {
-            mUnitMap.putAll(unitMap)
-            com.blankj.utilcode.util.LogUtils.e("updateMemo : ${mUnitMap.entries.joinToString(",")}")
+        synchronized(mUnitMap) {
+            mUnitMap.clear()
+            if (unitMap.isNotEmpty()) {
+                mUnitMap.putAll(unitMap)
+                com.blankj.utilcode.util.LogUtils.e("updateMemo : ${mUnitMap.entries.joinToString(",")}")
+            }
         }
 
     }
@@ -293,7 +295,7 @@ object UnitManager {
 
         // Ratios are relative to the default unit. For example, kg = 1000.0 means 1 kg counts as
         // 1000 g.
-        return mUnitMap["food"]
+        return synchronized(mUnitMap) { mUnitMap["food"] }
             ?: arrayListOf<SpecificationModel>(
                 SpecificationModel(
                     getContext().getString(R.string.g),
@@ -332,7 +334,7 @@ object UnitManager {
      */
     fun getMedicationUnitList(): List<SpecificationModel> {
 
-        return mUnitMap["medicine"]
+        return synchronized(mUnitMap) { mUnitMap["medicine"] }
             ?: arrayListOf<SpecificationModel>(
                 SpecificationModel(
                     getContext().getString(R.string.mg),
@@ -368,7 +370,7 @@ object UnitManager {
      * 统一获取运动列表，如果没有返回内置值
      */
     fun getTimeUnitList(): List<SpecificationModel> {
-        return mUnitMap["exercise"]
+        return synchronized(mUnitMap) { mUnitMap["exercise"] }
             ?: arrayListOf<SpecificationModel>(
                 SpecificationModel(
                     getContext().getString(R.string.min),
@@ -393,7 +395,7 @@ object UnitManager {
     fun getInsulinUnit(): List<SpecificationModel> {
 
         // With no server data there is only one insulin unit, "U", with code 0.
-        return mUnitMap["insulin"]
+        return synchronized(mUnitMap) { mUnitMap["insulin"] }
             ?: arrayListOf<SpecificationModel>(
                 SpecificationModel(
                     "U",
