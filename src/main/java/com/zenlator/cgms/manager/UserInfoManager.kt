@@ -178,7 +178,7 @@ class UserInfoManager private constructor() {
     }
 
     fun setNickName(nick: String?) {
-        nick?.let { MMKV.defaultMMKV().encode("mobile_num", it) }
+        nick?.let { MMKVUtil.encodeString("NickName", it) }
     }
 
     fun login(username: String) {
@@ -194,7 +194,7 @@ class UserInfoManager private constructor() {
     }
 
     fun saveMode(sn: String, mode: Int) {
-        MMKV.defaultMMKV().encode("deviceMode" + sn, true)
+        MMKV.defaultMMKV().encode("deviceMode" + sn, mode)
     }
 
     fun getMode(sn: String, mode: Int) {
