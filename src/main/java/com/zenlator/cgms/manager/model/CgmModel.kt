@@ -533,9 +533,9 @@ class CgmModel(entity: TransmitterEntity) {
                     && cgmHistory.getSensorIndex() == calerateEntity!!.sensorIndex
                     && getDeviceID().equals(calerateEntity!!.deviceId)
             ) {
-                // Live readings from indexBeforeCal on get the same (glucose + calOffset) *
+                // Live readings after indexBeforeCal get the same (glucose + calOffset) *
                 // calFactor correction as stored history.
-                if (cgmHistory.getEventIndex() >= calerateEntity!!.indexBeforeCal
+                if (cgmHistory.getEventIndex() > calerateEntity!!.indexBeforeCal
                 ) {
                     val calOffset =
                         calerateEntity!!.calOffset
@@ -684,7 +684,7 @@ class CgmModel(entity: TransmitterEntity) {
         // targetEventIndex.
         if (history.first().getEventIndex() == nextFullEventIndex) {
             saveFullHistories(history)
-            if (targetEventIndex > nextFullEventIndex) {
+            if (targetEventIndex >= nextFullEventIndex) {
                 controller.getFullHistories(nextFullEventIndex)
             } else {
                 LogUtils.data("同步原始数据到最新，断开连接")
@@ -1042,7 +1042,7 @@ class CgmModel(entity: TransmitterEntity) {
                 // 10 and stops checking.
                 if (histories.isNotEmpty() && histories.size > 1) {
                     var history = histories[0]
-                    for (cgmHistory in histories) {
+                    for (cgmHistory in histories.drop(1)) {
                         if (cgmHistory.deviceTime.time - history.deviceTime.time < 6 * 60 * 1000) {
                             val time = dateHourMinute(Date())
                             LogUtils.xLog("异常", "植入故障 触发传感器植入失败 " + histories.joinToString("\n"))
