@@ -154,8 +154,8 @@ class WidgetUpdateManager private constructor() {
     }
 
     /**
-     * Builds fresh views and pushes them to every AidexWidgetProvider instance through its
-     * ComponentName, so no widget ids are needed.
+     * Builds fresh views and merges them into every AidexWidgetProvider instance, whose ids are
+     * looked up through its ComponentName.
      */
     fun update(context: Context) {
         val manager = AppWidgetManager.getInstance(context)
@@ -184,8 +184,11 @@ class WidgetUpdateManager private constructor() {
             widget.setImageViewResource(R.id.iv_widget_bg, R.drawable.bg_widget_white)
             widget.setImageViewResource(R.id.widget_trend, 0)
         }
-        // Replaces the whole layout of every instance, so every view must be set above.
-        manager.updateAppWidget(ComponentName(context, AidexWidgetProvider::class.java), widget)
+        // Merges into the layout of every instance, keeping the click intent set in onUpdate.
+        manager.partiallyUpdateAppWidget(
+            manager.getAppWidgetIds(ComponentName(context, AidexWidgetProvider::class.java)),
+            widget
+        )
     }
 
 }
