@@ -87,6 +87,8 @@ class MainService : Service(), LifecycleOwner {
 
     var delayScanTask: TimerTask? = null
 
+    private val scanHandler = Handler(Looper.getMainLooper())
+
     private val mLifecycleRegistry = LifecycleRegistry(this)
     private lateinit var remoteViews: CgmsNotification
 
@@ -133,11 +135,9 @@ class MainService : Service(), LifecycleOwner {
             TransmitterManager.instance().loadTransmitter()
         }
 
-        autoStart()
-
         registerTimeChangeReceiver()
         MyLiveEventBus.get<Boolean>("stop_shake").observe(this) {
-            mVibrator.cancel()
+            if (this::mVibrator.isInitialized) mVibrator.cancel()
         }
         // Moves this service's lifecycle to CREATED for observers bound to it. ON_DESTROY is sent
         // in onDestroy.
@@ -167,6 +167,8 @@ class MainService : Service(), LifecycleOwner {
         }
 
         setNotificationOn()
+
+        autoStart()
 
         //接口回调
         transmitterManager.setOnLoadTransmitterListener { model ->
@@ -271,7 +273,7 @@ class MainService : Service(), LifecycleOwner {
     private fun registerTimeChangeReceiver() {
         val intentFilter = IntentFilter()
         timeChangeReceiver = TimeChangeReceiver()
-        intentFilter.addAction("android.intent.action.DATE_CHANGE")
+        intentFilter.addAction(Intent.ACTION_DATE_CHANGED)
         intentFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED)
         intentFilter.addAction(Intent.ACTION_TIME_CHANGED)
         intentFilter.addAction(Intent.ACTION_TIME_CHANGED)
@@ -338,8 +340,8 @@ class MainService : Service(), LifecycleOwner {
         }
 
         // Reposts itself every minute whether or not a sensor is paired. Once started from
-        // onCreate, this keeps running on the main looper.
-        Handler(Looper.getMainLooper()).postDelayed({
+        // onCreate, this keeps running on the main looper until onDestroy.
+        scanHandler.postDelayed({
             startScanByHandler()
         }, TimeUnit.MINUTES.toMillis(1L))
     }
@@ -901,6 +903,7 @@ class MainService : Service(), LifecycleOwner {
         unregisterReceiver(receiver)
         // Cancels only the task. Ticks already launched as coroutines may still finish.
         delayScanTask?.cancel()
+        scanHandler.removeCallbacksAndMessages(null)
 
         unregisterReceiver(timeChangeReceiver)
 
