@@ -4,6 +4,7 @@ import com.zenlator.cgms.manager.UserInfoManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 
@@ -34,8 +35,8 @@ class DownloadAllDataTask(
                 com.blankj.utilcode.util.LogUtils.d("Event download")
                 // Each download runs on its own so one failure does not cancel the others
                 supervisorScope {
-                    // All eight start together; awaitAll suspends until each finishes, or rethrows
-                    // the first failure.
+                    // All eight start together; joinAll suspends until each finishes, then awaitAll
+                    // rethrows the first failure.
                     listOf(
                         async { EventUploadUtils.insulinUpload.downloadData(authorizationId) },
                         async { EventUploadUtils.dietUpload.downloadData(authorizationId) },
@@ -45,7 +46,7 @@ class DownloadAllDataTask(
                         async { downloadCgm(authorizationId) },
                         async { downloadCal(authorizationId) },
                         async { EventUploadUtils.othersUpload.downloadData(authorizationId) },
-                    ).awaitAll()
+                    ).also { it.joinAll() }.awaitAll()
                 }
             }
         }
