@@ -58,6 +58,7 @@ fun Date.getStartOfTheDay(): Date {
     calendar[Calendar.HOUR_OF_DAY] = 0
     calendar[Calendar.MINUTE] = 0
     calendar[Calendar.SECOND] = 0
+    calendar[Calendar.MILLISECOND] = 0
     return calendar.time
 }
 
@@ -67,6 +68,7 @@ fun Date.getEndOfTheDay(): Date {
     calendar[Calendar.HOUR_OF_DAY] = 23
     calendar[Calendar.MINUTE] = 59
     calendar[Calendar.SECOND] = 59
+    calendar[Calendar.MILLISECOND] = 999
     return calendar.time
 }
 
