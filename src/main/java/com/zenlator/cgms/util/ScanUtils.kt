@@ -21,7 +21,7 @@ object ScanUtils {
         val canScan = Math.abs(currentTime - lastScanTime) >= SCAN_INTERVAL
         LogUtils.data("ScanUtils 是否满足条件  $canScan")
 
-        if (Math.abs(currentTime - lastScanTime) >= SCAN_INTERVAL) {
+        if (immediately || Math.abs(currentTime - lastScanTime) >= SCAN_INTERVAL) {
             (PdaBle.getInstance() as PdaBle).stopScan()
             executeScan()
         }
