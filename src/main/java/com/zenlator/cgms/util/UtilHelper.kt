@@ -93,16 +93,24 @@ object UtilHelper {
 
                     // The file is opened without append, so an existing report.pdf is overwritten.
                     val fos = FileOutputStream(file)
-                    val b = ByteArray(1024)
-                    var len: Int
-                    while (inputStream.read(b).also { len = it } != -1) {
-                        fos.write(b, 0, len)
+                    try {
+                        val b = ByteArray(1024)
+                        var len: Int
+                        while (inputStream.read(b).also { len = it } != -1) {
+                            fos.write(b, 0, len)
+                        }
+                        fos.close()
+                        MyLiveEventBus.get<Boolean>("padDownload").post(true)
+                    } catch (e: IOException) {
+                        LogUtils.data("下载失败....")
+                        MyLiveEventBus.get<Boolean>("padDownload").post(false)
+                    } finally {
+                        fos.close()
+                        response.close()
                     }
-                    inputStream.close()
-                    fos.close()
-                    MyLiveEventBus.get<Boolean>("padDownload").post(true)
                 } else {
                     // Response too small to be the report; retry later
+                    response.close()
                     val message = Message.obtain()
                     message.obj = url
                     message.what = 1
