@@ -17,7 +17,7 @@ import java.net.URL;
 public class DownloadApkThread extends Thread {
     String verName, verUrl;
     Handler mHandler;
-    boolean cancelUpdate = false;
+    volatile boolean cancelUpdate = false;
     public static final int DOWNLOAD_FINISH = 0;
     public static final int DOWNLOAD_PROGRESS = 1;
     public static final int DOWNLOAD_ERROR = 2;
@@ -47,9 +47,10 @@ public class DownloadApkThread extends Thread {
                 int length = conn.getContentLength();
                 // 创建输入流
                 InputStream is = conn.getInputStream();
-
+                FileOutputStream fos = null;
+                try {
                 File ApkFile = new File(path, verName + ".apk");
-                FileOutputStream fos = new FileOutputStream(ApkFile);
+                fos = new FileOutputStream(ApkFile);
                 // 缓存
                 byte buf[] = new byte[1024];
                 // 写入到文件中
@@ -77,8 +78,15 @@ public class DownloadApkThread extends Thread {
                     // 写入文件
                     fos.write(buf, 0, numread);
                 } while (!cancelUpdate);// 取消后停止下载
-                fos.close();
-                is.close();
+                } finally {
+                    try {
+                        if (fos != null) fos.close();
+                    } finally {
+                        is.close();
+                    }
+                }
+            } else {
+                mHandler.sendEmptyMessage(DOWNLOAD_ERROR);
             }
         } catch (MalformedURLException e) {
             mHandler.sendEmptyMessage(DOWNLOAD_ERROR);
