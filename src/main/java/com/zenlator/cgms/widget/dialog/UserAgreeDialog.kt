@@ -37,6 +37,7 @@ class UserAgreeDialog(context: AppCompatActivity, val onOk: (Boolean, Boolean) -
         val typedArray =
             hostActivity.theme.obtainStyledAttributes(intArrayOf(R.attr.appColorAccent))
         val color = typedArray.getColor(0, Color.WHITE)
+        typedArray.recycle()
         secondPart.setSpan(
             ForegroundColorSpan(color),
             0,
