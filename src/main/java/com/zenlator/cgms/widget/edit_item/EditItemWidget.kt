@@ -45,6 +45,7 @@ class EditItemWidget : LinearLayout {
         mBinding.tvValue.isFocusable = typeArr.getBoolean(11, false)
         mBinding.ivNext.visibility =
             if (typeArr.getBoolean(11, false)) INVISIBLE else VISIBLE
+        typeArr.recycle()
     }
 
     fun setRegion(max: Int, min: Int) {
