@@ -58,14 +58,14 @@ class EventOthersFragment :
         savedInstanceState: Bundle?
     ): View {
         // Re-runs onResume on each tab change so the shown time and the saved date reset to now.
-        MyLiveEventBus.get<Boolean>("ON_EVENT_TAB_CHANGE").observe(this@EventOthersFragment, Observer<Boolean> {
+        MyLiveEventBus.get<Boolean>("ON_EVENT_TAB_CHANGE").observe(viewLifecycleOwner, Observer<Boolean> {
             this@EventOthersFragment.onResume()
         })
         vb = FragmentEventOthersV2Binding.inflate(inflater, container, false)
         initEventClick(vb)
         initHistory(vb)
         MyLiveEventBus.get("event", String::class.java)
-            .observe(this@EventOthersFragment) {
+            .observe(viewLifecycleOwner) {
                 LogUtils.d("历史页面刷新UI")
                 rxLifeScope.launch {
                     withContext(Dispatchers.Main) {
