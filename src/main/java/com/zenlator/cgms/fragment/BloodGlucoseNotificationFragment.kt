@@ -22,6 +22,7 @@ import com.zenlator.cgms.util.getStartOfTheDay
 import com.zenlator.cgms.viewmodel.HistoryViewModel
 import com.zenlator.cgms.viewmodel.base.BaseViewModel
 import java.util.Date
+import kotlinx.coroutines.Job
 
 class BloodGlucoseNotificationFragment :
     BaseFragmentV2<BaseViewModel, FragmentBloodGlucoseNotificationBinding>() {
@@ -34,6 +35,7 @@ class BloodGlucoseNotificationFragment :
 
     private var startTime: Date
     private var endTime: Date
+    private var notificationJob: Job? = null
 
     private val viewModel by activityViewModels<HistoryViewModel>()
 
@@ -81,7 +83,8 @@ class BloodGlucoseNotificationFragment :
     }
 
     private fun updateNotificationList() {
-        rxLifeScope.launch {
+        notificationJob?.cancel()
+        notificationJob = rxLifeScope.launch {
             // Cleared on every run so entries from a previously selected day do not carry over.
             detailSet.clear()
             addNotificationHistory()
