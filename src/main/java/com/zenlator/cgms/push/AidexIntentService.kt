@@ -14,6 +14,7 @@ import com.zenlator.cgms.manager.EventManager
 import com.zenlator.cgms.util.EventUploadUtils
 import com.rxlife.coroutine.RxLifeScope
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class AidexIntentService : GTIntentService() {
@@ -30,8 +31,12 @@ class AidexIntentService : GTIntentService() {
             val data = String(payload)
             LogUtils.e("PUSH_LOG", "收到推送" + payload)
             com.zenlator.cgms.util.LogUtils.data("PUSH_LOG收到推送: $data")
-            // A payload that is not a JSON object makes JSONObject throw; nothing here catches it.
-            val jsonObj = JSONObject(data)
+            // A payload that is not a JSON object is ignored.
+            val jsonObj = try {
+                JSONObject(data)
+            } catch (e: JSONException) {
+                return
+            }
             // Messages without msgType, or with a type other than 2 or 3, are ignored.
             if(jsonObj.has("msgType")){
                 when(jsonObj.getInt("msgType")){
