@@ -65,11 +65,15 @@ class WarmLockBroadcastReceiver : BroadcastReceiver() {
                     if (pendingIntent == null) {
                         return
                     }
-                    alarmManager?.setExactAndAllowWhileIdle(
-                        AlarmManager.ELAPSED_REALTIME_WAKEUP,
-                        SystemClock.elapsedRealtime() + min * TIME_INTERVAL,
-                        pendingIntent!!
-                    )
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        alarmManager?.setExactAndAllowWhileIdle(
+                            AlarmManager.ELAPSED_REALTIME_WAKEUP,
+                            SystemClock.elapsedRealtime() + min * TIME_INTERVAL,
+                            pendingIntent!!
+                        )
+                    } else {
+                        alarmManager?.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + min * TIME_INTERVAL, pendingIntent!!)
+                    }
                 }
             }
         }
@@ -133,11 +137,15 @@ class WarmLockBroadcastReceiver : BroadcastReceiver() {
             if (pendingIntent == null) {
                 return
             }
-            alarmManager?.setExactAndAllowWhileIdle(
-                AlarmManager.ELAPSED_REALTIME_WAKEUP,
-                SystemClock.elapsedRealtime(),
-                pendingIntent!!
-            )
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                alarmManager?.setExactAndAllowWhileIdle(
+                    AlarmManager.ELAPSED_REALTIME_WAKEUP,
+                    SystemClock.elapsedRealtime(),
+                    pendingIntent!!
+                )
+            } else {
+                alarmManager?.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), pendingIntent!!)
+            }
         }
     }
 
