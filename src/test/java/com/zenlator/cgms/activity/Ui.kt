@@ -3,6 +3,7 @@ package com.zenlator.cgms.activity
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import org.junit.Assert.assertTrue
@@ -42,3 +43,6 @@ fun View.click(id: Int) {
 }
 
 fun Activity.click(id: Int) = window.decorView.click(id)
+
+/** Every text shown under [v], depth first. */
+fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())

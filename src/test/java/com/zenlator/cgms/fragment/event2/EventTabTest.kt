@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -20,6 +19,7 @@ import com.zenlator.cgms.R
 import com.zenlator.cgms.TestBackend
 import com.zenlator.cgms.activity.MainActivity
 import com.zenlator.cgms.activity.shown
+import com.zenlator.cgms.activity.texts
 import com.zenlator.cgms.activity.type
 import com.zenlator.cgms.data.repository.LocalRepository
 import com.zenlator.cgms.entity.objectbox.event.DietEntity
@@ -85,7 +85,6 @@ abstract class EventTab {
         val item = (0 until rv.childCount).map { rv.getChildAt(it) }.first { v -> texts(v).any { it.startsWith(name) } }
         item.performClick(); idle()
     }
-    fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
     fun inDialog(vararg input: Pair<Int, String>) {
         val dialog = ShadowDialog.getLatestDialog()
         input.forEach { (id, text) -> dialog.findViewById<EditText>(id)!!.setText(text) }
