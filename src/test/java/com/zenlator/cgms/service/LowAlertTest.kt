@@ -10,6 +10,7 @@ import com.zenlator.cgms.CgmsApplication
 import com.zenlator.cgms.CgmsTestRunner
 import com.zenlator.cgms.R
 import com.zenlator.cgms.TestBackend
+import com.zenlator.cgms.activity.click
 import com.zenlator.cgms.activity.settings.SettingsActivity
 import com.zenlator.cgms.activity.waitUntil
 import com.zenlator.cgms.constants.Constant
@@ -72,5 +73,20 @@ class LowAlertTest {
         CgmModel.notify!!("12:00", 2); shadowOf(Looper.getMainLooper()).idle()
         val dialog = front.supportFragmentManager.findFragmentByTag("d3") as DialogFragment
         assertEquals("12:00 " + app.getString(R.string.low_gluecose_alert), dialog.requireView().findViewById<TextView>(MmolR.id.tv_content)!!.text.toString())
+    }
+
+    /** Two alerts open in front (sound only, so nothing vibrates): OK on one closes that one alone. */
+    @Test
+    fun acknowledgingOneAlertLeavesTheOtherOpen() {
+        backend.loggedIn()
+        MMKV.defaultMMKV().encode("notice_method", 0)
+        Robolectric.buildService(MainService::class.java).create()
+        CgmsApplication.appStatus = 0
+        val front = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        CgmModel.notify!!("12:00", 2); CgmModel.notify!!("12:05", 1); shadowOf(Looper.getMainLooper()).idle()
+        val (low, high) = front.supportFragmentManager.fragments.filter { it.tag == "d3" }.map { it as DialogFragment }
+        low.requireView().click(MmolR.id.bt_ok)
+        assertFalse(low.dialog?.isShowing == true)
+        assertTrue(high.dialog?.isShowing == true)
     }
 }
