@@ -3,6 +3,7 @@ package com.zenlator.cgms.activity
 import android.Manifest
 import android.app.Activity
 import android.os.Looper
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.zenlator.cgms.CgmsTestRunner
 import com.zenlator.cgms.R
@@ -11,11 +12,14 @@ import com.zenlator.cgms.activity.pair.InputTransmitterActivity
 import com.zenlator.cgms.activity.settings.ThresholdManager
 import com.zenlator.cgms.awaitValue
 import com.zenlator.cgms.entity.UserProferEntity
+import com.zenlator.cgms.fragment.guidance.AlertFragment
+import com.zenlator.cgms.fragment.guidance.DisturbFragment
 import com.zenlator.cgms.fragment.guidance.HyperFragment
 import com.zenlator.cgms.fragment.guidance.HypoFragment
 import com.zenlator.cgms.fragment.guidance.InsertionFragment
 import com.zenlator.cgms.manager.UnitManager
 import com.zenlator.cgms.viewmodel.UserViewModel
+import com.zenlator.actionbar.ActionBarWidget
 import com.zenlator.rulerview.RulerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBluetoothAdapter
 
 @RunWith(CgmsTestRunner::class)
 class GuidanceActivityTest {
@@ -72,5 +77,22 @@ class GuidanceActivityTest {
         login.type(R.id.et_pwd, "Secret123")
         login.click(R.id.button_login)
         assertEquals(MainActivity::class.java.name, waitUntil(30) { shadowOf(login).nextStartedActivity }.component!!.className)
+    }
+
+    /** On a phone without Bluetooth the guide opens; turned on a later page, it keeps that page, its title and the way on. */
+    @Test
+    fun theGuideOpensWithoutBluetoothAndKeepsItsPageWhenTurned() {
+        backend.loggedIn()
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false)
+        val guide = Robolectric.buildActivity(GuidanceActivity::class.java).setup()
+        guide.get().click(R.id.button_next)
+        guide.get().click(R.id.button_next)
+        guide.recreate()
+        val a = guide.get()
+        fun page(): Fragment = a.supportFragmentManager.findFragmentById(R.id.page)!!
+        assertTrue(page() is DisturbFragment)
+        assertEquals(a.getString(R.string.do_not_disturb), (a.findViewById<ActionBarWidget>(R.id.action_bar)!!.getChildAt(0) as TextView).text.toString())
+        a.click(R.id.button_next)
+        assertTrue(page() is AlertFragment)
     }
 }
