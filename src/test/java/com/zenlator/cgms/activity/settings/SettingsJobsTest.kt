@@ -6,8 +6,11 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import com.contrarywind.view.WheelView
+import com.google.gson.Gson
 import com.yalantis.ucrop.UCropActivity
 import com.zenlator.cgms.CgmsApplication
 import com.zenlator.cgms.CgmsTestRunner
@@ -15,6 +18,7 @@ import com.zenlator.cgms.R
 import com.zenlator.cgms.TestBackend
 import com.zenlator.cgms.activity.MainActivity
 import com.zenlator.cgms.activity.click
+import com.zenlator.cgms.activity.shown
 import com.zenlator.cgms.activity.type
 import com.zenlator.cgms.awaitValue
 import com.zenlator.cgms.entity.objectbox.TransmitterEntity
@@ -32,6 +36,7 @@ import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -152,6 +157,20 @@ class SettingsJobsTest {
         activity.click(R.id.siw_gender)
         pick(1)
         waitFor("gender saved") { profile().gender != null && profile().gender != 0 && profile().name == "Ann B" }
+    }
+
+    @Test
+    fun moreInfoGoesFromTheBasicStepToTheHealthStep() {
+        backend.loggedIn()
+        val basic = profile().apply { birthDate = "1990-05-01"; countryIsdCode = "+44" }
+        SettingsViewModel().run { saveProfile(Gson().toJson(basic)); awaitValue(saveProfileData, errData).getOrThrow() }
+        val activity = Robolectric.buildActivity(ProvideMoreInfoActivity::class.java).setup().get()
+        waitFor("profile loaded") { activity.findViewById<TextView>(R.id.tvBirthday)!!.text.isNotEmpty() }
+
+        activity.click(R.id.tvNext)
+        assertFalse(activity.isFinishing)
+        activity.findViewById<View>(R.id.llHealthInfo)!!.shown()
+        activity.findViewById<View>(R.id.tvFinish)!!.shown()
     }
 
     private fun profile() = SettingsViewModel().run { getProfile(); awaitValue(getProfileData, errData).getOrThrow() }
