@@ -55,12 +55,25 @@ class MainActivityTest {
     }
 }
 
-/** MainActivity as WelcomeActivity opens it, with MainService created and bound as Android would. */
-fun launchMain(): MainActivity {
+/** A tapped share notification whose payload is plain text, not the share JSON, still opens Main on Home (own JVM, as each Main start). */
+@RunWith(CgmsTestRunner::class)
+class MainActivityNotificationTest {
+    @get:Rule
+    val backend = TestBackend()
+
+    @Test
+    fun aNotificationWithAPlainTextPayloadOpensMain() {
+        backend.loggedIn()
+        assertEquals(MainActivity.HOME, launchMain { putExtra("payload", "New readings were shared with you") }.viewpager.currentItem)
+    }
+}
+
+/** MainActivity as WelcomeActivity (or a tapped notification, [extras]) opens it, with MainService created and bound as Android would. */
+fun launchMain(extras: Intent.() -> Unit = {}): MainActivity {
     val app = RuntimeEnvironment.getApplication()
     val service = Robolectric.buildService(MainService::class.java).create().get()
     val name = ComponentName(app, MainService::class.java)
     shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(Intent(app, MainService::class.java)))
-    return Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+    return Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).apply(extras)).setup().get()
         .also { shadowOf(Looper.getMainLooper()).idle() }
 }
