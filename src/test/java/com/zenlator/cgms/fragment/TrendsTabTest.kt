@@ -12,7 +12,9 @@ import com.zenlator.cgms.activity.MainActivity
 import com.zenlator.cgms.activity.shown
 import com.zenlator.cgms.entity.objectbox.event.CgmHistoryEntity
 import com.zenlator.cgms.fragment.trends.LbgiCursorView
+import com.zenlator.cgms.manager.UnitManager
 import com.zenlator.cgms.util.getStartOfTheDay
+import com.zenlator.cgms.widget.chart.TrendsChart
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -32,7 +34,7 @@ import kotlin.math.pow
 /**
  * Job 25: the Trends tab first shows the empty state (no records in the last 7 days), then, with two
  * weeks of readings in the store, the 7- and 14-day presets show time in range, LBGI and HbA1c as
- * computed by hand from the same values.
+ * computed by hand from the same values; a time of day without readings leaves the AGP scaled to them.
  */
 @RunWith(CgmsTestRunner::class)
 class TrendsTabTest {
@@ -86,6 +88,15 @@ class TrendsTabTest {
             val hba1c = (values.average() * 18 + 46.7) / 28.7
             assertEquals(String.format(Locale.ENGLISH, "%.1f", hba1c), text(R.id.trend_hemoglobin))
         }
+
+        // No readings in the first five minutes of any day: the AGP still scales to the readings (all under 18 mmol/L).
+        CgmsApplication.boxStore.boxFor(CgmHistoryEntity::class.java).remove(readings.filterIndexed { i, _ -> i % 288 == 0 })
+        root.findViewById<View>(R.id.rl_date_space)!!.shown().performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_last_14_days)!!.shown().performClick()
+        idle()
+        val top = if (UnitManager.getGlucoseUnit() == UnitManager.GlucoseUnit.MG_PER_DL) 360f else 20f
+        assertEquals(top, root.findViewById<TrendsChart>(R.id.chart)!!.axisLeft.axisMaximum, 0f)
     }
 
     private fun pct(n: Int, of: Int) = String.format(Locale.ENGLISH, "%.1f%%", n * 100.0 / of)
