@@ -85,11 +85,11 @@ class WebActivity : BaseActivity<BaseViewModel>() {
         /**
          * A blank title is passed through as is, and a null from is stored as a null extra.
          */
-        fun startSelf(title: String="", url: String, context: Context, fullScreen: Boolean = false, from: String? = null) {
+        fun startSelf(title: String="", url: String, context: Context, showTitle: Boolean = false, from: String? = null) {
             val intent = Intent(context, WebActivity::class.java)
             intent.putExtra("title", title)
             intent.putExtra("url", url)
-            intent.putExtra("show_title", fullScreen)
+            intent.putExtra("show_title", showTitle)
             intent.putExtra("where_from", from)
             context.startActivity(intent)
         }
