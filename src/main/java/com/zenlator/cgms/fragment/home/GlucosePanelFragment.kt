@@ -94,15 +94,14 @@ class GlucosePanelFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         if (receiverRegistered) return
-        // From API 34 a runtime receiver must declare its export flag; 2 is the value of
-        // Context.RECEIVER_EXPORTED.
+        // From API 34 a runtime receiver must declare its export flag.
         if(Build.VERSION.SDK_INT >=34){
             // Registered on the application context, so onDestroy must unregister from that same
             // context.
             activity?.applicationContext?.registerReceiver(
                 receiver,
                 IntentFilter(BleIntent.ACTION),
-                2
+                Context.RECEIVER_EXPORTED
             )
         }else{
             activity?.applicationContext?.registerReceiver(
