@@ -81,15 +81,14 @@ class ProvideMoreInfoActivity : BaseActivity<SettingsViewModel>() {
                 val monthDifference =
                     (yearDifference * 12 + secondDate[Calendar.MONTH]
                             - firstDate[Calendar.MONTH])
-                // remainingMonths holds whole years and remainingDays holds the leftover months.
-                val remainingMonths = monthDifference / 12
-                val remainingDays = monthDifference % 12
+                val years = monthDifference / 12
+                val months = monthDifference % 12
                 var result = ""
                 // Under one year only the month count is shown.
-                result = if (remainingMonths > 0) {
-                    "$remainingMonths ${getString(R.string.Profile_Diabetes_Course_Years)} $remainingDays ${getString(R.string.Profile_Diabetes_Course_Months)}"
+                result = if (years > 0) {
+                    "$years ${getString(R.string.Profile_Diabetes_Course_Years)} $months ${getString(R.string.Profile_Diabetes_Course_Months)}"
                 } else {
-                    "$remainingDays ${getString(R.string.Profile_Diabetes_Course_Months)}"
+                    "$months ${getString(R.string.Profile_Diabetes_Course_Months)}"
                 }
                 vb.tvDiagnosisDate.text = result
             } catch (e: ParseException) {
