@@ -83,9 +83,8 @@ class ProvideMoreInfoActivity : BaseActivity<SettingsViewModel>() {
                             - firstDate[Calendar.MONTH])
                 val years = monthDifference / 12
                 val months = monthDifference % 12
-                var result = ""
                 // Under one year only the month count is shown.
-                result = if (years > 0) {
+                val result = if (years > 0) {
                     "$years ${getString(R.string.Profile_Diabetes_Course_Years)} $months ${getString(R.string.Profile_Diabetes_Course_Months)}"
                 } else {
                     "$months ${getString(R.string.Profile_Diabetes_Course_Months)}"
