@@ -442,7 +442,7 @@ class BackendServer(port: Int = 0, val dir: File, seed: File = File(System.getPr
         else -> NOT
     }
 
-    // ---- records (job 23) ----
+    // ---- records ----
 
     private fun key(t: String, o: JsonObject) = o.s("recordUuid")?.takeIf { it.isNotBlank() }
         ?: if (t == "/cgm-record" && o.has("eventIndex")) "${o.s("deviceId")}/${o.s("sensorIndex")}/${o.s("eventIndex")}" else null

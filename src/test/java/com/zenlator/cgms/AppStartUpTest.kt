@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import transmitter.Transmitter
 
-/** Job 1: what CgmsApplication.onCreate readies for the other jobs. */
+/** What CgmsApplication.onCreate readies for the other jobs. */
 @RunWith(CgmsTestRunner::class)
 class AppStartUpTest {
     @Test

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 3's sign-in path (LoginActivity's calls): the token from the answer is kept and sent with the
+ * The sign-in path (LoginActivity's calls): the token from the answer is kept and sent with the
  * next request until the server refuses it (the screens' part: activity/LoginActivityTest).
  */
 @RunWith(CgmsTestRunner::class)

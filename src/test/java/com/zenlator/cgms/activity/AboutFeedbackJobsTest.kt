@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 38, 42, 43, 45: About and the update check, log upload, feedback, help pages. */
+/** About and the update check, log upload, feedback, help pages. */
 @RunWith(CgmsTestRunner::class)
 class AboutFeedbackJobsTest {
     @get:Rule

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 8: the main shell starts MainService, opens Settings from Home, switches tabs, and leaves for Login when the token expires. */
+/** The main shell starts MainService, opens Settings from Home, switches tabs, and leaves for Login when the token expires. */
 @RunWith(CgmsTestRunner::class)
 class MainActivityTest {
     @get:Rule

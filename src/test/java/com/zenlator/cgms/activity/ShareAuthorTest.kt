@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Job 39: authorise an account to see my data (an unknown one gets the server's message), see it listed, cancel it. */
+/** Authorise an account to see my data (an unknown one gets the server's message), see it listed, cancel it. */
 @RunWith(CgmsTestRunner::class)
 class ShareAuthorTest {
     @get:Rule

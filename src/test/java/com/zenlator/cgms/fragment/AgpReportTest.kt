@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Job 26: the AGP button on Trends requests the report, downloads it, opens PdfActivity, and shares the file. */
+/** The AGP button on Trends requests the report, downloads it, opens PdfActivity, and shares the file. */
 @RunWith(CgmsTestRunner::class)
 class AgpReportTest {
     @get:Rule

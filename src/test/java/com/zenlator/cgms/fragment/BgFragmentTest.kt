@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import transmitter.Transmitter
 
-/** Job 27: the BG tab records a finger-stick value into its list (and History's), refuses one off the ruler, and calibrates the paired transmitter. */
+/** The BG tab records a finger-stick value into its list (and History's), refuses one off the ruler, and calibrates the paired transmitter. */
 @RunWith(CgmsTestRunner::class)
 class BgFragmentTest {
     @get:Rule

@@ -44,7 +44,7 @@ internal fun openMainTab(tab: Int): AppCompatActivity {
     return activity
 }
 
-/** Job 24: the History tab of MainActivity shows a day's curve, pie and entries, moves a day back and forth, deletes an entry, lists the alerts. */
+/** The History tab of MainActivity shows a day's curve, pie and entries, moves a day back and forth, deletes an entry, lists the alerts. */
 @RunWith(CgmsTestRunner::class)
 class HistoryTabTest {
     @get:Rule

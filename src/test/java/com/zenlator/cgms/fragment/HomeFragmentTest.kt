@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import transmitter.Air
 import transmitter.Transmitter
 
-/** Job 9: Home shows the paired transmitter's advertised glucose and how long ago it was read. */
+/** Home shows the paired transmitter's advertised glucose and how long ago it was read. */
 @RunWith(CgmsTestRunner::class)
 class HomeFragmentTest {
     @get:Rule

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Job 40: the people I follow are listed on the second tab; an alias and the hide flag are saved. */
+/** The people I follow are listed on the second tab; an alias and the hide flag are saved. */
 @RunWith(CgmsTestRunner::class)
 class ShareFollowTest {
     @get:Rule

@@ -32,7 +32,7 @@ import kotlin.math.ln
 import kotlin.math.pow
 
 /**
- * Job 25: the Trends tab first shows the empty state (no records in the last 7 days), then, with two
+ * The Trends tab first shows the empty state (no records in the last 7 days), then, with two
  * weeks of readings in the store, the 7- and 14-day presets show time in range, LBGI and HbA1c as
  * computed by hand from the same values; a time of day without readings leaves the AGP scaled to them.
  */

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 
-/** Job 16: on resume Main asks for the package versions and downloads the ini and firmware packages, MD5-checked. */
+/** On resume Main asks for the package versions and downloads the ini and firmware packages, MD5-checked. */
 @RunWith(CgmsTestRunner::class)
 class OtaPackageDownloadTest {
     @get:Rule

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import transmitter.Transmitter
 
-/** Job 19: with the stored 30-minute step, the minute alarm raises signal loss once no reading came for over 30 minutes. */
+/** With the stored 30-minute step, the minute alarm raises signal loss once no reading came for over 30 minutes. */
 @RunWith(CgmsTestRunner::class)
 class SignalLossTest {
     @get:Rule

@@ -24,7 +24,7 @@ import java.io.File
 import java.util.Date
 import java.util.UUID
 
-/** Job 22: on Main's start the push client id is posted to /getui; a type-2 message deletes the records it names, type 3 uploads the log. */
+/** On Main's start the push client id is posted to /getui; a type-2 message deletes the records it names, type 3 uploads the log. */
 @RunWith(CgmsTestRunner::class)
 class PushMessageTest {
     @get:Rule

@@ -44,7 +44,7 @@ fun paired(transmitter: Transmitter): CgmModel {
     return TransmitterManager.instance().getDefaultModel()!!
 }
 
-/** Job 18: a reading under the low threshold posts the low alert, with the stored method (vibration only); in front, as a dialog. */
+/** A reading under the low threshold posts the low alert, with the stored method (vibration only); in front, as a dialog. */
 @RunWith(CgmsTestRunner::class)
 class LowAlertTest {
     @get:Rule

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowPowerManager
 
-/** Job 19: MainService's receivers: the keep-alive alarm holds the CPU each minute; a time-zone change rescans. */
+/** MainService's receivers: the keep-alive alarm holds the CPU each minute; a time-zone change rescans. */
 @RunWith(CgmsTestRunner::class)
 class MainServiceReceiversTest {
     @get:Rule

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import transmitter.Transmitter
 
-/** Job 17: once paired, MainService reads the transmitter's histories into the store and its ongoing notification shows the latest value. */
+/** Once paired, MainService reads the transmitter's histories into the store and its ongoing notification shows the latest value. */
 @RunWith(CgmsTestRunner::class)
 class MainServiceTest {
     @get:Rule

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.Date
 import java.util.UUID
 
-/** Job 23: records uploaded by MainService's sync pass reach a second install at login; a deletion follows. */
+/** Records uploaded by MainService's sync pass reach a second install at login; a deletion follows. */
 @RunWith(CgmsTestRunner::class)
 class EventSyncTest {
     @get:Rule

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import transmitter.Transmitter
 
-/** Job 12: from Home, a typed serial is paired with the transmitter in range (its sensor running), registered on the backend; the screen closes to Home, which shows the reading and the sensor's remaining time. */
+/** From Home, a typed serial is paired with the transmitter in range (its sensor running), registered on the backend; the screen closes to Home, which shows the reading and the sensor's remaining time. */
 @RunWith(CgmsTestRunner::class)
 class PairingTest {
     @get:Rule

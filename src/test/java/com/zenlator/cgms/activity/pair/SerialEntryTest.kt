@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 10: the serial typed (6 characters, a 5-character one refused) or scanned (its last 6). */
+/** The serial typed (6 characters, a 5-character one refused) or scanned (its last 6). */
 @RunWith(CgmsTestRunner::class)
 class SerialEntryTest {
     @get:Rule

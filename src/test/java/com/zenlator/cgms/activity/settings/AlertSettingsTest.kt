@@ -43,7 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import transmitter.Transmitter
 
-/** Job 37 (own JVM: after the other Settings tests in one sandbox the paired model is not loaded). */
+/** Alert settings (own JVM: after the other Settings tests in one sandbox the paired model is not loaded). */
 @RunWith(CgmsTestRunner::class)
 class AlertSettingsTest {
     @get:Rule

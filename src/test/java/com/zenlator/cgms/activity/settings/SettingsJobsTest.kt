@@ -47,7 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import transmitter.Transmitter
 
-/** Jobs 34-36: Settings' avatar, display preferences and health profile. */
+/** Settings' avatar, display preferences and health profile. */
 @RunWith(CgmsTestRunner::class)
 class SettingsJobsTest {
     @get:Rule

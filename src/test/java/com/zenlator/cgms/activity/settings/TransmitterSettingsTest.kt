@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import transmitter.Transmitter
 
-/** Job 13: the paired transmitter is listed in its settings, unpaired (unregistered, forgotten) and paired again. */
+/** The paired transmitter is listed in its settings, unpaired (unregistered, forgotten) and paired again. */
 @RunWith(CgmsTestRunner::class)
 class TransmitterSettingsTest {
     @get:Rule

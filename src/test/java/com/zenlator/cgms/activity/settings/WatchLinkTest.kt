@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 11: a scanned 32-character code links the watch to the signed-in account. */
+/** A scanned 32-character code links the watch to the signed-in account. */
 @RunWith(CgmsTestRunner::class)
 class WatchLinkTest {
     @get:Rule

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import java.util.Date
 import java.util.UUID
 
-/** Job 23, data layer: records kept and read back through LocalRepository in the store the app opened. */
+/** Data layer: records kept and read back through LocalRepository in the store the app opened. */
 @RunWith(CgmsTestRunner::class)
 class LocalRepositoryStoreTest {
     private val user = "user-1"

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 28-33: the Events tab of the main screen; each kind of record entered through its page,
+ * The Events tab of the main screen; each kind of record entered through its page,
  * stored in ObjectBox and uploaded by the sync's upload to the backend. One class a job: the main
  * screen leaves its service timer and static handler behind, so each runs in its own JVM.
  */

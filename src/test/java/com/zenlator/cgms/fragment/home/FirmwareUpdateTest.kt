@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import transmitter.Air
 import transmitter.Transmitter
 
-/** Job 15: a newer downloaded firmware package is started from the new-sensor screen through the DFU library; the dialog follows what it reports. */
+/** A newer downloaded firmware package is started from the new-sensor screen through the DFU library; the dialog follows what it reports. */
 @RunWith(CgmsTestRunner::class)
 class FirmwareUpdateTest {
     @get:Rule

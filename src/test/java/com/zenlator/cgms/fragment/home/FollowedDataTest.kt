@@ -33,7 +33,7 @@ import rxhttp.wrapper.param.RxHttp
 import java.text.SimpleDateFormat
 import java.util.Date
 
-/** Job 41: Bob shares with Ann; Ann switches to Bob on Home and sees his glucose. */
+/** Bob shares with Ann; Ann switches to Bob on Home and sees his glucose. */
 @RunWith(CgmsTestRunner::class)
 class FollowedDataTest {
     @get:Rule

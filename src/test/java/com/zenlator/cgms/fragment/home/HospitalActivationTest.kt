@@ -25,7 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import transmitter.Transmitter
 
-/** Job 15: a 7-day hospital transmitter (serial Y...) is offered activation on the new-sensor screen; accepting writes the 14-day configuration and starts the sensor. */
+/** A 7-day hospital transmitter (serial Y...) is offered activation on the new-sensor screen; accepting writes the 14-day configuration and starts the sensor. */
 @RunWith(CgmsTestRunner::class)
 class HospitalActivationTest {
     @get:Rule

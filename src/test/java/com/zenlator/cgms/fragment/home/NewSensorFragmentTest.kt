@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import transmitter.Air
 import transmitter.Transmitter
 
-/** Job 14: a new sensor's advert turns Home's panel to the new-sensor screen; starting it puts the transmitter into warm-up; a phone the transmitter is no longer bonded to is sent to re-pair instead. */
+/** A new sensor's advert turns Home's panel to the new-sensor screen; starting it puts the transmitter into warm-up; a phone the transmitter is no longer bonded to is sent to re-pair instead. */
 @RunWith(CgmsTestRunner::class)
 class NewSensorFragmentTest {
     @get:Rule

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import transmitter.Transmitter
 
-/** Job 20: a live advert of the paired transmitter goes out to other apps as an xDrip BgEstimate. */
+/** A live advert of the paired transmitter goes out to other apps as an xDrip BgEstimate. */
 @RunWith(CgmsTestRunner::class)
 class ReadingBroadcastTest {
     @Test

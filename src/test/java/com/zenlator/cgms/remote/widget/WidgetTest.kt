@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import transmitter.Transmitter
 
-/** Job 21: the home-screen widget shows the latest reading, and the placeholder once logged out. */
+/** The home-screen widget shows the latest reading, and the placeholder once logged out. */
 @RunWith(CgmsTestRunner::class)
 class WidgetTest {
     @get:Rule
