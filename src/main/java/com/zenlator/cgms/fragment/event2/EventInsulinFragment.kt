@@ -1,8 +1,6 @@
 package com.zenlator.cgms.fragment.event2
 
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
@@ -19,7 +17,6 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.google.gson.Gson
-import com.zenlator.cgms.CgmsApplication
 import com.zenlator.cgms.R
 import com.zenlator.cgms.adapter.recyclerview.InjectionHistoryAdapter
 import com.zenlator.cgms.adapter.recyclerview.InjectionInputAdapter
@@ -32,7 +29,6 @@ import com.zenlator.cgms.entity.objectbox.event.InsulinDetailEntity
 import com.zenlator.cgms.entity.objectbox.event.InsulinEntity
 import com.zenlator.cgms.entity.objectbox.preset.insulin.InsulinPresetEntity
 import com.zenlator.cgms.fragment.base.BaseFragmentV2
-import com.zenlator.cgms.manager.ChartManager
 import com.zenlator.cgms.manager.EventManager
 import com.zenlator.cgms.manager.LanguageUnitManager
 import com.zenlator.cgms.manager.UserInfoManager
@@ -43,7 +39,6 @@ import com.zenlator.cgms.viewmodel.EventViewModel
 import com.zenlator.cgms.widget.OptionPicker
 import com.zenlator.cgms.widget.time.TimePicker
 import com.tencent.mmkv.MMKV
-import io.objectbox.TxCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Calendar
@@ -394,25 +389,9 @@ class EventInsulinFragment : BaseFragmentV2<EventViewModel, FragmentEventInsulin
                 injectionInputAdapter.notifyDataSetChanged()
                 binding.etInsulinName.setText("")
                 updateHistoryUi(binding)
-                EventManager.instance().let { em ->
-                    val list = listOf(injectionEntity)
-                    val box = CgmsApplication.boxStore.boxFor(InsulinEntity::class.java)
-                    CgmsApplication.boxStore.runInTxAsync(
-                        Runnable { box.put(list) },
-                        object : TxCallback<Void> {
-                            override fun txFinished(result: Void?, error: Throwable?) {
-                                if (error == null) {
-                                    // The event list, chart icons and the history refresh are
-                                    // updated only when the transaction succeeds.
-                                    Handler(Looper.getMainLooper()).post {
-                                        em.events.addAll(list)
-                                        ChartManager.instance().updateIconSet(list)
-                                        MyLiveEventBus.get<String>("event").post("refresh")
-                                    }
-                                }
-                            }
-                        })
-                }
+                // The event list, chart icons and the history refresh are updated only when the
+                // transaction succeeds.
+                EventManager.instance().add(listOf(injectionEntity)) {}
                 // The tab switch is delayed 1000 ms.
                 MyLiveEventBus.get<Int>("JUMP_TO_TAB").postDelay(2, 1000L)
             }
