@@ -11,6 +11,9 @@ import com.zenlator.cgms.R
 import com.zenlator.cgms.TestBackend
 import com.zenlator.cgms.activity.launchMain
 import com.zenlator.cgms.entity.objectbox.TransmitterEntity
+import com.zenlator.cgms.fragment.home.TrendBgSelector
+import com.zenlator.cgms.manager.model.CgmModel.GlucoseLevel
+import com.zenlator.cgms.manager.model.CgmModel.GlucoseTrend
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Duration
@@ -45,6 +48,17 @@ class HomeFragmentTest {
         val index = transmitter.lastIndex()
         assertEquals(transmitter.glucoseAt(transmitter.timeOf(index)).toDouble(), shown()!!, 0.05)
         assertEquals(app.getString(R.string.now), activity.findViewById<TextView>(R.id.tv_value_time)!!.text.toString())
+    }
+}
+
+/** The home panel's trend icon: a fast trend has its own, apart from an ordinary rise or fall. */
+@RunWith(CgmsTestRunner::class)
+class GlucoseTrendIconTest {
+    @Test
+    fun fastAndOrdinaryTrendsHaveTheirOwnIcons() {
+        val selector = TrendBgSelector.instance()
+        assertEquals(R.drawable.trends_fast_yellow_light, selector.getBgForTrend(GlucoseTrend.FAST_UP, GlucoseLevel.HIGH))
+        assertEquals(R.drawable.trend_red_light, selector.getBgForTrend(GlucoseTrend.DOWN, GlucoseLevel.LOW))
     }
 }
 

@@ -36,12 +36,12 @@ class TrendBgSelector private constructor() {
                 CgmModel.GlucoseLevel.LOW -> if (isLight()) R.drawable.super_trends_red_light else R.drawable.super_trends_red_dark
                 else -> if (isLight()) R.drawable.super_trends_blue_light else R.drawable.super_trends_blue_dark
             }
-            CgmModel.GlucoseTrend.FAST_UP, CgmModel.GlucoseTrend.FAST_DOWN -> when (level) {
+            CgmModel.GlucoseTrend.UP, CgmModel.GlucoseTrend.DOWN -> when (level) {
                 CgmModel.GlucoseLevel.HIGH -> if (isLight()) R.drawable.trend_yellow_light else R.drawable.trend_yellow_dark
                 CgmModel.GlucoseLevel.LOW -> if (isLight()) R.drawable.trend_red_light else R.drawable.trend_red_dark
                 else -> if (isLight()) R.drawable.trend_blue_light else R.drawable.trend_blue_dark
             }
-            CgmModel.GlucoseTrend.UP, CgmModel.GlucoseTrend.DOWN -> when (level) {
+            CgmModel.GlucoseTrend.FAST_UP, CgmModel.GlucoseTrend.FAST_DOWN -> when (level) {
                 CgmModel.GlucoseLevel.HIGH -> if (isLight()) R.drawable.trends_fast_yellow_light else R.drawable.trends_fast_yellow_dark
                 CgmModel.GlucoseLevel.LOW -> if (isLight()) R.drawable.trends_fast_red_light else R.drawable.trends_fast_red_dark
                 else -> if (isLight()) R.drawable.trends_fast_blue_light else R.drawable.trends_fast_blue_dark
