@@ -13,7 +13,7 @@ suspend fun doGetDietHistoryAllVersion(
 ): List<DietEntity> {
     val resultList: MutableList<DietEntity> = mutableListOf()
     // Each or() joins only the condition just before it with the one after, and everything else is
-    // ANDed. A null state or deleteStatus therefore only relaxes the deleteStatus == 0 check.
+    // ANDed, so a null state or deleteStatus passes the check on its own field.
     resultList.addAll(
         CgmsApplication.boxStore.boxFor(DietEntity::class.java).query()
             .between(DietEntity_.mealTime, startDate, endDate)
@@ -23,8 +23,8 @@ suspend fun doGetDietHistoryAllVersion(
                 QueryBuilder.StringOrder.CASE_INSENSITIVE
             )
             .notEqual(DietEntity_.state, 1)
-            .equal(DietEntity_.deleteStatus, 0)
             .or().isNull(DietEntity_.state)
+            .equal(DietEntity_.deleteStatus, 0)
             .or().isNull(DietEntity_.deleteStatus)
             .build().find()
     )

@@ -22,8 +22,8 @@ suspend fun doGetDietHistoryJustNewVersion(
             QueryBuilder.StringOrder.CASE_INSENSITIVE
         )
         .notEqual(DietEntity_.state, 1)
-        .equal(DietEntity_.deleteStatus, 0)
         .or().isNull(DietEntity_.state)
+        .equal(DietEntity_.deleteStatus, 0)
         .or().isNull(DietEntity_.deleteStatus)
         .orderDesc(DietEntity_.createTime)
         .build().find()
