@@ -142,13 +142,11 @@ public class AidexBle {
                 Method refresh = null;
                 Method[] methods = gatt.getClass().getDeclaredMethods();
                 for (Method method : methods) {
-                    // 查找首个参数为int的connect方法，取最后一个匹配项
-                    if ("connect".equalsIgnoreCase(method.getName())) {
+                    // 查找无参数的refresh方法
+                    if ("refresh".equalsIgnoreCase(method.getName())) {
                         Class<?>[] paramType = method.getParameterTypes();
-                        if (paramType != null && paramType.length > 0) {
-                            if ("int".equalsIgnoreCase(paramType[0].getName())) {
-                                refresh = method;
-                            }
+                        if (paramType != null && paramType.length == 0) {
+                            refresh = method;
                         }
                     }
                 }
@@ -327,6 +325,7 @@ public class AidexBle {
     private void gattError133(String Tag) {
         Log.e(TAG, "BluetoothGattCallback：" + Tag + "--> 因status=133，所以将关闭Gatt重新连接...");
         disConnect(true);
+        workHandler.sendEmptyMessage(CLOSE_GATT);
         Log.d(TAG, "此次为MAC地址直连");
         workHandler.sendEmptyMessage(CONNECT_GATT);
     }
@@ -382,7 +381,8 @@ public class AidexBle {
             }
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 LogUtils.eAiDex("onServicesDiscovered: 发现服务 : status = " + status);
-                BluetoothGattService bluetoothGattService = mBluetoothGatt.getService(UUID_SERVICE);
+                BluetoothGattService bluetoothGattService = gatt.getService(UUID_SERVICE);
+                if (bluetoothGattService == null) return;
                 if (mBluetoothGatt != null) {
                     //获取重要参数特征
                     BluetoothGattCharacteristic characteristic = bluetoothGattService.getCharacteristic(UUID_CHARACTERISTIC);
