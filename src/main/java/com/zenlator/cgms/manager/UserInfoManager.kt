@@ -197,8 +197,8 @@ class UserInfoManager private constructor() {
         MMKV.defaultMMKV().encode("deviceMode" + sn, mode)
     }
 
-    fun getMode(sn: String, mode: Int) {
-        MMKV.defaultMMKV().decodeInt("deviceMode" + sn, 0x0E)
+    fun getMode(sn: String, mode: Int): Int {
+        return MMKV.defaultMMKV().decodeInt("deviceMode" + sn, 0x0E)
     }
 
 
