@@ -26,7 +26,7 @@ class PicSelectAdapter(val context: Context) :RecyclerView.Adapter<PicSelectAdap
     }
 
     override fun onBindViewHolder(holder: PicSelectViewHolder, position: Int) {
-        // Unselected slots show the "add picture" placeholder
+        // Unselected slots show the "add picture" placeholder, selected ones their picture
         if (!picInfoList[position].isSelected) {
             holder.picView.setImageDrawable(
                 ResourcesCompat.getDrawable(
@@ -35,6 +35,8 @@ class PicSelectAdapter(val context: Context) :RecyclerView.Adapter<PicSelectAdap
                     null
                 )
             )
+        } else {
+            holder.picView.setImageBitmap(picInfoList[position].bitmap)
         }
         holder.picView.setOnClickListener {
             onPicClick?.invoke(picInfoList[position])
