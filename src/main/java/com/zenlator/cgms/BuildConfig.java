@@ -15,8 +15,8 @@ public final class BuildConfig {
   public static final String VERSION_NAME = "1.0.0";
   public static final Boolean ENCRYPTION = false;
   public static final Boolean IS_PRE = ENCRYPTION;
-  public static final String BASE_URL = "http://203.0.113.10:8899/backend/aidex/";
-  public static final String UPDATE_URL = "http://203.0.113.10:8899/backend/vcs/version/getAppConfig?project=aidex&appId=com-mmol&os=android";
+  public static final String BASE_URL = "https://203.0.113.10:8899/backend/aidex/";
+  public static final String UPDATE_URL = "https://203.0.113.10:8899/backend/vcs/version/getAppConfig?project=aidex&appId=com-mmol&os=android";
   public static final String UPLOAD_LOG = "https://gateway.example/backend/vcs/log/uploadLog/";
   public static final int GLUCOSE_UNIT = 1;
 }
